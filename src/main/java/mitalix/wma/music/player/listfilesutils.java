@@ -31,7 +31,7 @@ public static Object getObject() {
 }
 
 public Common __c = null;
-public mainactivity _main = null;
+public main_2 _main = null;
 public listsongultils _listsongultils = null;
 public player _player = null;
 public starter _starter = null;

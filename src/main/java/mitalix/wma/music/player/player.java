@@ -58,7 +58,7 @@ public class player extends Service {
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
 		try {
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -237,14 +237,14 @@ return BA.ObjectToLongNumber(_vlcplayer.RunMethod("getTime",(Object[])(Common.Nu
 
 public static String  _loadmusic(String _path) throws Exception{
 _currentpath = _path;
-_currentsongname = mostCurrent._fileutils._getfilenamewithoutextension(processBA,_path);
+_currentsongname = mostCurrent._songlistutils._getfilenamewithoutextension(processBA,_path);
 // pause whatever is playing before loading the new song
 if (_isplaying()) { 
 _pausevoid();};
 if (Common.IsPaused(player.processBA,mostCurrent._mainform.getObject()) == false) { 
 Common.CallSubDelayed3(player.processBA,mostCurrent._mainform.getObject(),"showloading","Loading","Please wait....");};
 _playsong(_path);
-Common.CallSubDelayed3(player.processBA,mostCurrent._mainform.getObject(),"",_path,_currentindex);
+Common.CallSubDelayed3(player.processBA,mostCurrent._mainform.getObject(),"thaydoigiaodien",_path,_currentindex);
 return "";
 }
 public static boolean  _isplaying() throws Exception{
@@ -262,7 +262,7 @@ if (_currentindex<_playlist.getSize()-1) {
 _currentindex = (int) (_currentindex+1);
 String _path = BA.ObjectToString(_playlist.Get(_currentindex));
 if (_notishow) { 
-_currentsongname = _path;
+_currentsongname = mostCurrent._songlistutils._getfilenamewithoutextension(processBA,_path);
 _show_media_player_noti(true);
  };
 _loadmusic(_path);
@@ -289,7 +289,7 @@ if (_currentindex>0) {
 _currentindex = (int) (_currentindex-1);
 String _path = BA.ObjectToString(_playlist.Get(_currentindex));
 if (_notishow) { 
-_currentsongname = mostCurrent._fileutils._getfilenamewithoutextension(processBA,_path);
+_currentsongname = mostCurrent._songlistutils._getfilenamewithoutextension(processBA,_path);
 _show_media_player_noti(true);
  };
 _loadmusic(_path);
@@ -350,7 +350,7 @@ return "";
 public static String  _service_create() throws Exception{
 mostCurrent._service.AutomaticForegroundMode = 1;
 _playerservice.InitializeContext(processBA);
-_playerservice.RunMethod("",new Object[]{(Object)(_getcontextobject().getObject())});
+_playerservice.RunMethod("initVLC",new Object[]{(Object)(_getcontextobject().getObject())});
 mostCurrent._service.AutomaticForegroundMode = 1;
 _wakestate.PartialLock(processBA);
 return "";

@@ -42,7 +42,7 @@ public class toasty extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 public Context context;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4j.object.JavaObject _tasty_java = null;
-public mitalix.wma.music.player.main _main = null;
+public mitalix.wma.music.player.main_2 _main = null;
 public mitalix.wma.music.player.listfilesutils _listfilesutils = null;
 public mitalix.wma.music.player.listsongultils _listsongultils = null;
 public mitalix.wma.music.player.player _player = null;

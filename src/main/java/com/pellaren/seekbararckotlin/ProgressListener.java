@@ -1,0 +1,5 @@
+package com.pellaren.seekbararckotlin;
+
+public interface ProgressListener {
+    void invoke(int progress);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the B4A runtime: an options-menu item added by an activity module.
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+    public String title, eventName;
+    public Drawable drawable;
+    public boolean addToBar;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the native media engine's library handle: keeps the Context the media are read through.
+package org.videolan.libvlc;
+
+import android.content.Context;
+
+public class LibVLC {
+    final Context context;
+
+    public LibVLC(Context context) {
+        this.context = context;
+    }
+}
