@@ -30,8 +30,4 @@ public class Timer {
         BA.handler.removeCallbacks(tick);
         if (enabled) BA.handler.postDelayed(tick, interval);
     }
-
-    public boolean getEnabled() {
-        return enabled;
-    }
 }

@@ -11,11 +11,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.collections.List;
 
 public class File {
-    public static final String ContentDir = "ContentDir";
-    private static final String ASSETS = "AssetsDir";
+    private static final String ASSETS = "AssetsDir", CONTENT = "ContentDir";
 
     private static Context ctx() {
         return BA.applicationContext;
@@ -39,12 +37,12 @@ public class File {
 
     public static InputStream OpenInput(String dir, String name) throws IOException {
         if (ASSETS.equals(dir)) return ctx().getAssets().open(name);
-        if (ContentDir.equals(dir)) return ctx().getContentResolver().openInputStream(Uri.parse(name));
+        if (CONTENT.equals(dir)) return ctx().getContentResolver().openInputStream(Uri.parse(name));
         return new FileInputStream(new java.io.File(dir, name));
     }
 
     public static boolean Exists(String dir, String name) {
-        if (!ASSETS.equals(dir) && !ContentDir.equals(dir)) return new java.io.File(dir, name).exists();
+        if (!ASSETS.equals(dir) && !CONTENT.equals(dir)) return new java.io.File(dir, name).exists();
         try (InputStream in = OpenInput(dir, name)) {
             return in != null;
         } catch (Exception e) {
@@ -53,22 +51,10 @@ public class File {
     }
 
     public static long Size(String dir, String name) throws IOException {
-        if (!ContentDir.equals(dir)) return new java.io.File(dir, name).length();
+        if (!CONTENT.equals(dir)) return new java.io.File(dir, name).length();
         try (android.content.res.AssetFileDescriptor fd = ctx().getContentResolver().openAssetFileDescriptor(Uri.parse(name), "r")) {
             return fd.getLength();
         }
-    }
-
-    public static boolean Delete(String dir, String name) {
-        return new java.io.File(dir, name).delete();
-    }
-
-    public static List ListFiles(String dir) {
-        List l = new List();
-        l.Initialize();
-        String[] names = new java.io.File(dir).list();
-        if (names != null) for (String n : names) l.Add(n);
-        return l;
     }
 
     /** Copies in a background thread; raises complete(success) with the returned token as sender. */
