@@ -19,12 +19,19 @@ import android.view.View;
 import device.FolderDocumentsProvider;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collection;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,7 +55,11 @@ public class Device {
     public List<String> picks;
     private int startId;
 
+    /** The app's and the runtime's static fields as a new process has them. */
+    private static Map<Field, Object> fresh;
+
     public Device(File storage) throws Exception {
+        freshProcess();
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowApp.grantPermissions(permissions);
@@ -58,6 +69,68 @@ public class Device {
         info.exported = info.grantUriPermissions = true;
         info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
         Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
+    }
+
+    /** Kills the process (activities, services, static state) and starts the app again; files stay. */
+    public Activity restart() throws Exception {
+        while (!activities.isEmpty()) activities.pop().pause().stop().destroy();
+        for (ServiceController<? extends Service> s : services.values()) s.destroy();
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        freshProcess();
+        return launch();
+    }
+
+    /**
+     * Robolectric keeps one class loader for the tests of a run, so the static state of the app (a
+     * B4A process) would pass from test to test: the first call records it as the classes start
+     * with it, later calls put it back (collections get their first contents back).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void freshProcess() throws Exception {
+        if (fresh == null) {
+            fresh = new LinkedHashMap<>();
+            java.util.List<Path> sources = new ArrayList<>();
+            for (String root : new String[]{"src/main/java", "stubs/java"})
+                try (Stream<Path> files = Files.walk(Paths.get(root))) {
+                    files.filter(f -> f.toString().endsWith(".java")).forEach(sources::add);
+                }
+            for (Path f : sources) {
+                String rel = f.subpath(f.startsWith("src") ? 3 : 2, f.getNameCount()).toString();
+                record(Class.forName(rel.substring(0, rel.length() - 5).replace('/', '.')));
+            }
+            return;
+        }
+        for (Map.Entry<Field, Object> e : fresh.entrySet()) {
+            Field f = e.getKey();
+            Object v = e.getValue();
+            if (Modifier.isFinal(f.getModifiers())) {
+                Object now = f.get(null);
+                if (now instanceof Collection) {
+                    ((Collection) now).clear();
+                    ((Collection) now).addAll((Collection) v);
+                } else {
+                    ((Map) now).clear();
+                    ((Map) now).putAll((Map) v);
+                }
+            } else {
+                f.set(null, v instanceof Collection ? new ArrayList<>((Collection) v)
+                        : v instanceof Map ? new LinkedHashMap<>((Map) v) : v);
+            }
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void record(Class<?> c) throws Exception {
+        for (Field f : c.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) continue;
+            f.setAccessible(true);
+            Object v = f.get(null);
+            if (v instanceof Collection) fresh.put(f, new ArrayList<>((Collection) v));
+            else if (v instanceof Map) fresh.put(f, new LinkedHashMap<>((Map) v));
+            else if (!Modifier.isFinal(f.getModifiers())) fresh.put(f, v);
+        }
+        for (Class<?> n : c.getDeclaredClasses()) record(n);
     }
 
     public Activity launch() {
