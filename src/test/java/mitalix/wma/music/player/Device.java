@@ -7,17 +7,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.provider.DocumentsProvider;
 import android.view.View;
 import device.FolderDocumentsProvider;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -68,7 +76,55 @@ public class Device {
         info.authority = FolderDocumentsProvider.AUTHORITY;
         info.exported = info.grantUriPermissions = true;
         info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info);
+        Transport.docs = Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info).get();
+        Robolectric.buildContentProvider(Transport.class).create(info);
+    }
+
+    /**
+     * The system's side of a content query: Android hands a provider a query as a Bundle, Robolectric
+     * passes the older form on, which a DocumentsProvider refuses.
+     */
+    public static class Transport extends ContentProvider {
+        static DocumentsProvider docs;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Bundle b = new Bundle();
+            b.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+            b.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
+            b.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortOrder);
+            return docs.query(uri, projection, b, null);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return docs.getType(uri);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return docs.openFile(uri, mode);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Kills the process (activities, services, static state) and starts the app again; files stay. */
