@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3, 4 and 5: adding files through the system picker and the folder picker; the local list. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,8 +158,7 @@ public class AddFilesTest {
         click(main_2.mostCurrent._cmd_searchmusic.getObject());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText("Mix");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.idle(500);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(main_2.mostCurrent._recyclercategory.getObject().getChildAt(0), false);
         click(main_2.mostCurrent._cmd_addsongstoplaylist.getObject());
         act_filepicker p = (act_filepicker) d.top();
@@ -175,17 +176,14 @@ public class AddFilesTest {
     public void localListIsKeptAndRemovesOneAndClears() throws Exception {
         pick("Morning Song.wma", "Evening Song.wma");
         d.restart();
-        d.idle(500);
         RecyclerView rv = main_2.mostCurrent._recycler_local.getObject();
         assertEquals(List.of("Morning Song", "Evening Song"), titles(rv));
         View remove = ((ViewGroup) ((ViewGroup) rv.getChildAt(0)).getChildAt(0)).getChildAt(4);
         click(remove);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        d.idle(500);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
         assertEquals(2, local().size());
         click(remove);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.idle(500);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(List.of(cache("Evening Song.wma")), local());
         assertEquals(local(), starter._kvs._get("listwmafiles"));
         assertEquals(List.of("Evening Song"), titles(main_2.mostCurrent._recycler_local.getObject()));
@@ -212,7 +210,14 @@ public class AddFilesTest {
 
     private void click(View v) {
         assertTrue(v.performClick());
-        d.idle(500);
+        settle();
+    }
+
+    /** Idles until the progress dialog the app shows while it lists or copies files is gone. */
+    private void settle() {
+        d.idle(300);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() instanceof ProgressDialog p && p.isShowing(); i++)
+            d.idle(100);
     }
 
     /** A finger on the middle of v: the views on top there get the touch, as on a screen. */
@@ -225,7 +230,7 @@ public class AddFilesTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         d.idle(longPress ? 1000 : 50);
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        d.idle(500);
+        settle();
     }
 
     private static List<String> rows() {
