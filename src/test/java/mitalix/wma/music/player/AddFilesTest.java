@@ -87,9 +87,8 @@ public class AddFilesTest {
         info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
         r.attachInfo(d.app, info);
         Device.Transport.docs = r;
-        main_2.mostCurrent._btn_clearlist.getObject().performClick();
         pick("Morning Song.wma", "album/Night Song.wma");
-        assertEquals(List.of(cache("b.wma")), local());
+        assertEquals(List.of(cache("Morning Song.wma"), cache("Evening Song.wma"), cache("b.wma")), local());
         assertFalse(new File(cache("a")).exists());
         assertEquals(Files.size(new File(storage, "Morning Song.wma").toPath()), new File(cache("b.wma")).length());
     }
@@ -264,8 +263,8 @@ public class AddFilesTest {
     }
 
     private View byText(String text) {
-        List<View> all = new ArrayList<>();
-        d.top().getWindow().getDecorView().findViewsWithText((ArrayList<View>) (ArrayList<?>) all, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> all = new ArrayList<>();
+        d.top().getWindow().getDecorView().findViewsWithText(all, text, View.FIND_VIEWS_WITH_TEXT);
         return all.get(0);
     }
 
