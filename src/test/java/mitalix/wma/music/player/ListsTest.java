@@ -126,7 +126,7 @@ public class ListsTest {
         assertEquals(List.of(), stored("listyeuthich"));
         tap(main_2.mostCurrent._cmd_favlove);
         play(evening);
-        tap(main_2.mostCurrent._cmd_favlove);
+        tap(main_2.mostCurrent._cmd_favlove); // the heart keeps its glyph from the last song: this tap empties it
         tap(main_2.mostCurrent._cmd_favlove);
         nav(2);
         assertEquals(List.of(evening, morning), tags(main_2.mostCurrent.favouriteRecycler));
