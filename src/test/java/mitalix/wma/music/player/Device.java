@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Plays the device's part under Robolectric and nothing more: grants the manifest's permissions,
@@ -59,6 +60,8 @@ public class Device {
     private static Map<Field, Object> fresh;
 
     public Device(File storage) throws Exception {
+        // Frames follow the clock; unpaused, each frame of an endless animation (a marquee) moves it on.
+        ShadowChoreographer.setPaused(true);
         freshProcess();
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
