@@ -225,6 +225,9 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idle();
             pump();
         }
+        // The frame that lays out what that work changed.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        pump();
     }
 
     private void pump() {
