@@ -154,8 +154,6 @@ public class MediaPlayer {
         return 0;
     }
 
-    public int getVolume() { return volume; }
-
     /** Takes a copy of the equalizer's values, as the engine does; null turns it off. */
     public boolean setEqualizer(Equalizer equalizer) {
         if (equalizer == null) {

@@ -3771,7 +3771,8 @@ return "";
     }
 
     // The stream is ready: end time and position bar maximum from the song's length, then the
-    // playing state, which runs the 1-second tick; an enabled equalizer goes to the player.
+    // playing state (with the notification), which runs the 1-second tick; an enabled equalizer
+    // goes to the player.
     public static String _playui() throws Exception {
         long length = player._getduration();
         mostCurrent._lblendtime.setText(BA.ObjectToCharSequence(_formatduration(length)));
@@ -3779,7 +3780,7 @@ return "";
         if (mostCurrent._chk_enableequa.getChecked()) {
             _applyequalizer(mostCurrent.currentEqualizer);
         }
-        _chuyentrangthai(true, false);
+        _chuyentrangthai(true, true);
         return "";
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Plays the device's part under Robolectric and nothing more: grants the manifest's permissions,
@@ -60,6 +61,8 @@ public class Device {
 
     public Device(File storage) throws Exception {
         freshProcess();
+        // View animations (the spinning covers) would otherwise run in one idle and jump the clock.
+        ShadowChoreographer.setPaused(true);
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowApp.grantPermissions(permissions);
