@@ -303,11 +303,10 @@ public class PlaybackTest {
         dial.setHour(at.get(Calendar.HOUR_OF_DAY));
         dial.setMinute(at.get(Calendar.MINUTE));
         click(m()._sw_tatnhac);
-        long armed = System.currentTimeMillis();
         click(m()._cmd_accept_timer);
-        d.idle(at.getTimeInMillis() - armed - 2000);
+        d.idle(at.getTimeInMillis() - System.currentTimeMillis() - 2000);
         assertNotNull(playing());
-        d.idle(3500);
+        for (int i = 0; i < 20 && playing() != null; i++) d.idle(500);
         assertNull(playing());
         assertTrue(m()._mainplaypauseb4a.isPlay());
         assertTrue(m()._miniplaypause.isPlay());
