@@ -71,6 +71,8 @@ public class Device {
         // Frames follow the clock; unpaused, each frame of an endless animation (a marquee) moves it on.
         ShadowChoreographer.setPaused(true);
         freshProcess();
+        // View animations (the spinning covers) would otherwise run in one idle and jump the clock.
+        ShadowChoreographer.setPaused(true);
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowApp.grantPermissions(permissions);
