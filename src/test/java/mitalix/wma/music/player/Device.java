@@ -68,11 +68,10 @@ public class Device {
     private static Map<Field, Object> fresh;
 
     public Device(File storage) throws Exception {
-        // Frames follow the clock; unpaused, each frame of an endless animation (a marquee) moves it on.
+        // Frames follow the clock; unpaused, each frame of an endless animation (a marquee, the
+        // spinning cover) moves it on.
         ShadowChoreographer.setPaused(true);
         freshProcess();
-        // View animations (the spinning covers) would otherwise run in one idle and jump the clock.
-        ShadowChoreographer.setPaused(true);
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowApp.grantPermissions(permissions);
@@ -212,12 +211,12 @@ public class Device {
 
     /** Idles the main looper for ms of device time, handling what the app starts meanwhile. */
     public void idle(long ms) {
-        long end = System.currentTimeMillis() + Math.max(ms, 200);
         for (long step = 0; step <= ms; step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step == 0 ? 0 : 100));
             pump();
         }
-        // Work on other threads (copies, downloads) posts back to the main looper.
+        // Work on other threads (copies, downloads) posts back to the main looper: up to 1 s of real time.
+        long end = System.currentTimeMillis() + Math.min(Math.max(ms, 200), 1000);
         while (System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
