@@ -314,7 +314,7 @@ public class BA {
     }
 
     public static void LogInfo(String msg) {
-        Log.i("B4A", String.valueOf(msg));
+        Log(msg);
     }
 
     public static <T extends Enum<T>> T getEnumFromString(Class<T> c, String name) {
@@ -323,10 +323,6 @@ public class BA {
 
     public static String NumberToString(int n) {
         return Integer.toString(n);
-    }
-
-    public static String NumberToString(long n) {
-        return Long.toString(n);
     }
 
     /** Whole numbers without a fraction ("3", not "3.0"). */

@@ -16,9 +16,7 @@ public class Msgbox {
     }
 
     public static void dismiss(boolean pausing) {
-        isDismissing = true;
         for (Dialog d : open) if (d.isShowing()) d.dismiss();
         open.clear();
-        isDismissing = false;
     }
 }

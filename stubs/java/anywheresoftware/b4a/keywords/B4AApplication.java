@@ -37,8 +37,6 @@ public class B4AApplication {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, w, h);
         d.draw(new Canvas(b));
-        CanvasWrapper.BitmapWrapper bw = new CanvasWrapper.BitmapWrapper();
-        bw.setObject(b);
-        return bw;
+        return Common.wrap(b);
     }
 }

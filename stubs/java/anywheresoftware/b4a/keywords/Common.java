@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Process;
-import android.util.Log;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -133,7 +132,7 @@ public class Common {
     }
 
     /** The current activity of the BA's module, else the BA's own context. */
-    private static Context ui(BA ba) {
+    public static Context ui(BA ba) {
         BA a = ba.activityBA();
         return a != null && a.activity != null ? a.activity : ba.context;
     }
@@ -159,16 +158,22 @@ public class Common {
     /** Raises msgbox_result(DialogInterface.BUTTON_*) with the returned dialog as sender. */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
                                       CanvasWrapper.BitmapWrapper icon, BA ba, boolean cancelable) {
-        AlertDialog[] d = new AlertDialog[1];
-        DialogInterface.OnClickListener click = (dialog, which) -> ba.raiseEvent(d[0], "msgbox_result", which);
         AlertDialog.Builder b = new AlertDialog.Builder(ui(ba)).setTitle(title).setMessage(message).setCancelable(cancelable);
+        if (icon != null && icon.IsInitialized()) b.setIcon(new android.graphics.drawable.BitmapDrawable(ui(ba).getResources(), icon.getObject()));
+        AlertDialog d = showDialog(ba, b, "msgbox_result", positive, cancel, negative);
+        Msgbox.register(d);
+        return d;
+    }
+
+    /** Shows b with the buttons whose text is not empty; a button or cancelling raises event(DialogInterface.BUTTON_*) with the dialog as sender. */
+    public static AlertDialog showDialog(BA ba, AlertDialog.Builder b, String event, String positive, String cancel, String negative) {
+        AlertDialog[] d = new AlertDialog[1];
+        DialogInterface.OnClickListener click = (dialog, which) -> ba.raiseEvent(d[0], event, which);
         if (!positive.isEmpty()) b.setPositiveButton(positive, click);
         if (!cancel.isEmpty()) b.setNeutralButton(cancel, click);
         if (!negative.isEmpty()) b.setNegativeButton(negative, click);
-        if (icon != null && icon.IsInitialized()) b.setIcon(new android.graphics.drawable.BitmapDrawable(ui(ba).getResources(), icon.getObject()));
-        b.setOnCancelListener(dialog -> ba.raiseEvent(d[0], "msgbox_result", DialogInterface.BUTTON_NEUTRAL));
-        Msgbox.register(d[0] = b.show());
-        return d[0];
+        b.setOnCancelListener(dialog -> ba.raiseEvent(d[0], event, DialogInterface.BUTTON_NEUTRAL));
+        return d[0] = b.show();
     }
 
     /** Raises inputlist_result(index) with the returned dialog as sender; DialogResponse.CANCEL when cancelled. */
@@ -207,7 +212,7 @@ public class Common {
         }
     }
 
-    private static CanvasWrapper.BitmapWrapper wrap(Bitmap b) {
+    static CanvasWrapper.BitmapWrapper wrap(Bitmap b) {
         CanvasWrapper.BitmapWrapper w = new CanvasWrapper.BitmapWrapper();
         w.setObject(b);
         return w;
@@ -312,6 +317,6 @@ public class Common {
     }
 
     public static void LogImpl(String id, String message, int color) {
-        Log.i("B4A", String.valueOf(message));
+        BA.Log(message);
     }
 }

@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ViewWrapper;
 
 public class XmlLayoutBuilder {
     // The inflated layout fills the parent panel.
     public void LoadXmlLayout(BA ba, ViewGroup parent, String layoutName) {
         View v = LayoutInflater.from(ba.context).inflate(GetResourceId("layout", layoutName), parent, false);
-        ViewGroup.LayoutParams lp = parent.getLayoutParams();
-        parent.addView(v, new BALayout.LayoutParams(0, 0, lp != null && lp.width >= 0 ? lp.width : parent.getWidth(),
-                lp != null && lp.height >= 0 ? lp.height : parent.getHeight()));
+        ViewWrapper<ViewGroup> p = new ViewWrapper<>();
+        p.setObject(parent);
+        parent.addView(v, new BALayout.LayoutParams(0, 0, p.getWidth(), p.getHeight()));
     }
 
     public int GetResourceId(String type, String name) {

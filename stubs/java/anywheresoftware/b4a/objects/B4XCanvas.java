@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 
 import anywheresoftware.b4a.BA;
 
@@ -38,11 +37,10 @@ public class B4XCanvas {
 
     // The size is the view's layout size (it need not be laid out yet).
     public void Initialize(B4XViewWrapper view) {
-        View v = (View) view.getObject();
-        ViewGroup.LayoutParams lp = v.getLayoutParams();
-        int w = Math.max(1, lp != null && lp.width >= 0 ? lp.width : v.getWidth());
-        int h = Math.max(1, lp != null && lp.height >= 0 ? lp.height : v.getHeight());
-        density = v.getResources().getDisplayMetrics().density;
+        ViewWrapper<View> v = new ViewWrapper<>();
+        v.setObject((View) view.getObject());
+        int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
+        density = v.getObject().getResources().getDisplayMetrics().density;
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         target = new B4XRect();

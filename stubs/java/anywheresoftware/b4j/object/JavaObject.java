@@ -13,12 +13,12 @@ import java.util.Arrays;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 public class JavaObject extends AbsObjectWrapper<Object> {
     /** The module's current activity (an activity module's process BA gives its live activity), else its context. */
     public void InitializeContext(BA ba) {
-        BA a = ba.activityBA();
-        setObject(a != null && a.activity != null ? a.activity : ba.activity != null ? ba.activity : ba.context);
+        setObject(Common.ui(ba));
     }
 
     /** Nested classes may be written with dots: a.b.Outer.Inner. */

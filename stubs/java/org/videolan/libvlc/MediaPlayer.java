@@ -53,7 +53,6 @@ public class MediaPlayer {
         public static int getPresetCount() { return NAMES.length; }
         public static String getPresetName(int index) { return NAMES[index]; }
         public static int getBandCount() { return BANDS.length; }
-        public static float getBandFrequency(int index) { return BANDS[index]; }
 
         public float getPreAmp() { return preAmp; }
 

@@ -3,11 +3,11 @@ package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.PanelWrapper;
 
 public class InputDialog {
@@ -15,17 +15,10 @@ public class InputDialog {
 
     /** A text input dialog: raises dialog_result(DialogInterface.BUTTON_*) with the returned dialog as sender. */
     public Object ShowAsync(String title, String positive, String cancel, String negative, BA ba, Bitmap icon, boolean cancelable) {
-        BA a = ba.activityBA();
-        Context ctx = a != null && a.activity != null ? a.activity : ba.context;
+        Context ctx = Common.ui(ba);
         input = new android.widget.EditText(ctx);
-        AlertDialog[] d = new AlertDialog[1];
-        DialogInterface.OnClickListener click = (dialog, which) -> ba.raiseEvent(d[0], "dialog_result", which);
         AlertDialog.Builder b = new AlertDialog.Builder(ctx).setTitle(title).setView(input).setCancelable(cancelable);
-        if (!positive.isEmpty()) b.setPositiveButton(positive, click);
-        if (!cancel.isEmpty()) b.setNeutralButton(cancel, click);
-        if (!negative.isEmpty()) b.setNegativeButton(negative, click);
-        b.setOnCancelListener(dialog -> ba.raiseEvent(d[0], "dialog_result", DialogInterface.BUTTON_NEUTRAL));
-        return d[0] = b.show();
+        return Common.showDialog(ba, b, "dialog_result", positive, cancel, negative);
     }
 
     public String getInput() {
@@ -43,17 +36,11 @@ public class InputDialog {
         public Object ShowAsync(String title, String positive, String cancel, String negative, BA ba, Bitmap icon, boolean cancelable) {
             PanelWrapper panel = new PanelWrapper();
             panel.Initialize(ba, "");
-            BA a = ba.activityBA();
-            Context ctx = a != null && a.activity != null ? a.activity : ba.context;
-            DialogInterface.OnClickListener click = (d, which) -> ba.raiseEvent(dialog, "dialog_result", which);
+            Context ctx = Common.ui(ba);
             AlertDialog.Builder b = new AlertDialog.Builder(ctx).setView(panel.getObject()).setCancelable(cancelable);
             if (!title.isEmpty()) b.setTitle(title);
-            if (!positive.isEmpty()) b.setPositiveButton(positive, click);
-            if (!cancel.isEmpty()) b.setNeutralButton(cancel, click);
-            if (!negative.isEmpty()) b.setNegativeButton(negative, click);
             if (icon != null) b.setIcon(new BitmapDrawable(ctx.getResources(), icon));
-            b.setOnCancelListener(d -> ba.raiseEvent(dialog, "dialog_result", DialogInterface.BUTTON_NEUTRAL));
-            dialog = b.show();
+            dialog = Common.showDialog(ba, b, "dialog_result", positive, cancel, negative);
             ba.raiseEventFromUI(dialog, "dialog_ready", panel);
             return dialog;
         }

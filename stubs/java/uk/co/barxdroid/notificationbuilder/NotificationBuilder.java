@@ -2,7 +2,6 @@
 package uk.co.barxdroid.notificationbuilder;
 
 import android.app.Notification;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
@@ -32,9 +31,8 @@ public class NotificationBuilder {
 
     /** The small icon is an app drawable (or mipmap) named by the argument. */
     public void setSmallIcon(String name) {
-        Context c = BA.applicationContext;
-        int id = c.getResources().getIdentifier(name, "drawable", c.getPackageName());
-        builder.setSmallIcon(id != 0 ? id : c.getResources().getIdentifier(name, "mipmap", c.getPackageName()));
+        int id = NotificationCustomLayout.id(name, "drawable");
+        builder.setSmallIcon(id != 0 ? id : NotificationCustomLayout.id(name, "mipmap"));
     }
 
     public Notification GetNotification(BA ba) {

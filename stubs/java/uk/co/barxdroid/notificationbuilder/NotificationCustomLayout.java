@@ -12,7 +12,7 @@ import anywheresoftware.b4a.BA;
 public class NotificationCustomLayout {
     private RemoteViews views;
 
-    private static int id(String name, String type) {
+    static int id(String name, String type) {
         Context c = BA.applicationContext;
         return c.getResources().getIdentifier(name, type, c.getPackageName());
     }
