@@ -2730,15 +2730,27 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         return mostCurrent._list_foundfiles.IsInitialized() ? mostCurrent._list_foundfiles.getSize() : 0;
     }
 
+    // The card is made for a full-width row: in a grid cell its image goes on top with the texts
+    // below, the binder keeps those widths (item height 0) and the remove label is shown again.
     public static String _recycler_local_onbindviewholder(PanelWrapper wrapper, int i) throws Exception {
         listsongultils._card_mobile_onbind(mostCurrent.activityBA, wrapper, BA.ObjectToString(mostCurrent._list_foundfiles.Get(i)), i,
-                mostCurrent._recycler_local.getLayoutType(), 1);
+                mostCurrent._recycler_local.getLayoutType(), 0);
+        localCard(wrapper).GetView(4).setVisible(true);
         return "";
     }
 
     public static String _recycler_local_oncreateviewholder(PanelWrapper wrapper, int i) throws Exception {
         listsongultils._card_mobile_oncreate(mostCurrent.activityBA, wrapper, mostCurrent._recycler_local.getLayoutSpanCount());
+        PanelWrapper card = localCard(wrapper);
+        int w = card.getWidth(), d8 = Common.DipToCurrent(8), d32 = Common.DipToCurrent(32);
+        card.GetView(0).SetLayout(d8, d8, w - 2 * d8, w - 2 * d8);
+        card.GetView(1).SetLayout(d8, w, w - 2 * d8, d32);
+        card.GetView(2).SetLayout(d8, w + d32, w - 2 * d8, d32);
         return "";
+    }
+
+    private static PanelWrapper localCard(PanelWrapper row) {
+        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) row.GetView(0).getObject());
     }
 
     // The open playlist's songs over _currentlist (event name Recycler).
