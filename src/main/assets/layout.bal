@@ -16,7 +16,7 @@
  {"name": "cmd_backtodanhmuclocalfav", "type": "Button", "parent": "pnl_headergrouplocalfav", "left": 10, "top": 25, "width": 44, "height": 40, "text": "", "textSize": 10},
  {"name": "cmd_removealllocalfav", "type": "Button", "parent": "pnl_headergrouplocalfav", "left": 200, "top": 66, "width": 110, "height": 40, "text": "Clear all", "textSize": 12},
  {"name": "pnl_listdanhmuc", "type": "Panel", "parent": "", "left": 0, "top": 110, "width": 320, "height": 390, "color": "#FF1B1926", "visible": false},
- {"name": "cmd_searchmusic", "type": "Button", "parent": "pnl_listdanhmuc", "left": 2, "top": 2, "width": 150, "height": 40, "text": "New playlist", "textSize": 12},
+ {"name": "cmd_searchmusic", "type": "Button", "parent": "pnl_listdanhmuc", "left": 186, "top": 340, "width": 130, "height": 44, "text": "New playlist", "textSize": 12},
  {"name": "pnl_listsong", "type": "Panel", "parent": "", "left": 0, "top": 110, "width": 320, "height": 390, "color": "#FF1B1926", "visible": false},
  {"name": "pnl_headergroup", "type": "Panel", "parent": "pnl_listsong", "left": 0, "top": 0, "width": 320, "height": 110},
  {"name": "lblgroupnamemusic", "type": "Label", "parent": "pnl_headergroup", "left": 60, "top": 30, "width": 250, "height": 30, "textColor": "#FFFFFFFF", "textSize": 18},
