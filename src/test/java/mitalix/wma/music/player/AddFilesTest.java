@@ -2,11 +2,9 @@ package mitalix.wma.music.player;
 
 import static org.junit.Assert.*;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.SystemClock;
@@ -81,11 +79,7 @@ public class AddFilesTest {
         // A document provider names its documents; a hostile one may send a path or "..".
         Renaming.names = Map.of("root/Morning Song.wma", "a/b.wma", "root/album/Night Song.wma", "..");
         Renaming r = new Renaming();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = FolderDocumentsProvider.AUTHORITY;
-        info.exported = info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        r.attachInfo(d.app, info);
+        r.attachInfo(d.app, Device.storageInfo());
         Device.Transport.docs = r;
         pick("Morning Song.wma", "album/Night Song.wma");
         assertEquals(List.of(cache("Morning Song.wma"), cache("Evening Song.wma"), cache("b.wma")), local());

@@ -76,12 +76,8 @@ public class Device {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowApp.grantPermissions(permissions);
         FolderDocumentsProvider.root = storage;
-        ProviderInfo info = new ProviderInfo();
-        info.authority = FolderDocumentsProvider.AUTHORITY;
-        info.exported = info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Transport.docs = Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(info).get();
-        Robolectric.buildContentProvider(Transport.class).create(info);
+        Transport.docs = Robolectric.buildContentProvider(FolderDocumentsProvider.class).create(storageInfo()).get();
+        Robolectric.buildContentProvider(Transport.class).create(storageInfo());
     }
 
     /**
@@ -129,6 +125,15 @@ public class Device {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The provider entry the document storage is registered under. */
+    public static ProviderInfo storageInfo() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = FolderDocumentsProvider.AUTHORITY;
+        info.exported = info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        return info;
     }
 
     /** Kills the process (activities, services, static state) and starts the app again; files stay. */
