@@ -73,7 +73,8 @@ return "";
 public String  _showmessage() throws Exception{
 anywheresoftware.b4j.object.JavaObject _ja2 = null;
 _ja2 = new anywheresoftware.b4j.object.JavaObject();
-_ja2.InitializeContext(ba);
+// The call goes to this class's own showToast, with the activity as the toast's context.
+_ja2.setObject(this);
 // Duration 0 matches Toast.LENGTH_SHORT.
 _ja2.RunMethod("showToast",new Object[]{(Object)("info"),(Object)(_getactivityobject().getObject()),(Object)(_message),(Object)(0)});
 // Each request raises the counter; two requests in quick succession exit the app
