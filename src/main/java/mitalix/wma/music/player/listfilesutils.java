@@ -53,7 +53,7 @@ PanelWrapper _itemaction = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new 
 // A non-zero separator keeps room on the right for the delete label, which is 30 dip wide at 40
 // dip from the right edge. The title and tap panel are narrowed by 45 dip for it.
 if (separator != 0) {
-_title.SetLayout(_title.getLeft(),_title.getTop(),_sectionholder.getWidth()-_image.getWidth()-Common.DipToCurrent(45),Common.DipToCurrent(32));
+_title.SetLayout(_title.getLeft(),_title.getTop(),_sectionholder.getWidth()-(_image.getLeft()+_image.getWidth()+Common.DipToCurrent(16))-Common.DipToCurrent(45),Common.DipToCurrent(32));
 _itemaction.setWidth(_sectionholder.getWidth()-Common.DipToCurrent(45));
  }
 _title.setText(BA.ObjectToCharSequence(item));
@@ -70,6 +70,9 @@ _description.setTop(_title.getTop()+_title.getHeight()+Common.DipToCurrent(4));
 if (_description.getTop()+_description.getHeight()>Common.DipToCurrent(112)) {
 // Keeps 8 dip below the description.
 _sectionholder.setHeight(_description.getTop()+_description.getHeight()+Common.DipToCurrent(8));
+ } else {
+// A recycled card that grew for an earlier item goes back to the default height.
+_sectionholder.setHeight(Common.DipToCurrent(112));
  }
 _lblduration.setTop(_description.getTop());
 _lblduration.setHeight((int) _gettextheight(ba,_lblduration));
@@ -263,11 +266,11 @@ public static String  _removeextension(BA ba,String a) throws Exception{
 try {
 String _name = _getfilename(ba,a);
 // Cuts at the last dot, so "/music/a.b.mp3" gives "a.b". A name with no dot throws here, and the
-// catch returns the whole input path, not only the file name.
+// catch returns the file name as it is.
 return _name.substring(0,_name.lastIndexOf("."));
  } catch (Exception e) {
 (ba.processBA != null ? ba.processBA : ba).setLastException(e);
-return a;
+return _getfilename(ba,a);
  }
 }
 public static int  _getcolorbyposition(BA ba,int position) throws Exception{
@@ -301,7 +304,7 @@ return "/";
  }
 String _val = BA.NumberToString(PathTemp.lastIndexOf("/"));
 String _trimmed = _val.equals(BA.NumberToString(PathTemp.length()-1)) ? PathTemp.substring(0,(int) Double.parseDouble(_val)) : PathTemp;
-String _lastslash = BA.NumberToString(PathTemp.lastIndexOf("/"));
+String _lastslash = BA.NumberToString(_trimmed.lastIndexOf("/"));
 // A slash at index 0 means the parent is the root, so the cut moves to 1 to keep "/". For "/a/b"
 // the last slash is at 2, giving "/a"; for "/a" the result is "/".
 return _trimmed.substring(0,(int) Double.parseDouble(_lastslash.equals(BA.NumberToString(0)) ? BA.NumberToString(1) : _lastslash));

@@ -850,7 +850,7 @@ public class listsongultils
 			_f = _path;
 		}
 		if (true) {
-			_lastindex = BA.NumberToString(_path.lastIndexOf("/"));
+			_lastindex = BA.NumberToString(_f.lastIndexOf("/"));
 		}
 		// A slash at position 0 becomes 1, so the root "/" is returned instead of an empty string.
 		if (_lastindex.equals(BA.NumberToString(0))) {

@@ -103,6 +103,7 @@ public class AddFilesTest {
         tap(row("..."), false);
         assertEquals("Root", p._lblpath.getText());
         assertEquals(List.of("album", "Evening Song.wma", "Morning Song.wma"), rows());
+        assertEquals("/music", listfilesutils._getparentdir(null, "/music/album/"));
         tap(row("Evening Song.wma"), false);
         assertEquals("Select (1)", p._btn_select.getText());
         tap(row("Morning Song.wma"), true);
