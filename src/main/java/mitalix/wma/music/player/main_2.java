@@ -1023,6 +1023,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         List mergedItems = new List();
         mergedItems.Initialize();
         new Map();
+        boolean found = false;
         int size = savedPlaylists.getSize();
         for (int i = 0; i < size; i++) {
             Map savedPlaylist = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) savedPlaylists.Get(i));
@@ -1050,21 +1051,26 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
                 }
                 playlist.Put("items", mergedItems.getObject());
                 updatedPlaylists.Add(playlist.getObject());
+                found = true;
             } else {
                 // Other playlists are kept in their stored form and original order.
                 updatedPlaylists.Add(savedPlaylist.getObject());
             }
         }
+        // A name that is not saved yet is stored as a new playlist holding the incoming songs.
+        if (!found) {
+            updatedPlaylists.Add(playlist.getObject());
+            mergedItems = songs;
+        }
         starter starterModuleStore = mostCurrent.starterService;
         // The whole "playlist" key is overwritten with updatedPlaylists, which holds every stored
-        // playlist with the matching one merged, so only that playlist changes.
+        // playlist with the matching one merged (or the new one added), so only that playlist changes.
         starter._kvs._put("playlist", updatedPlaylists.getObject());
         // The alert is shown with a duration argument of 1000.
         showToastMessage("success", "Successfull add songs to playlist " + playlistName, 1000);
         // Runs after the store write so the playlist view is rebuilt from the data just saved.
         _napdanhmuc();
-        // With openAfter set, the playlist opens with mergedItems, which is still the empty list
-        // created above when no saved name matched.
+        // With openAfter set, the playlist opens with mergedItems, the songs it now holds.
         if (openAfter) {
             _openplaylist(playlistName, mergedItems);
         }
@@ -2111,7 +2117,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             }
             mostCurrent._pnl_listsonglocal.setHeight(height);
             if (mostCurrent.localRecycler.IsInitialized()) {
-                mostCurrent.localRecycler.setHeight(mostCurrent._pnl_listfiles.getHeight());
+                mostCurrent.localRecycler.setHeight(mostCurrent._pnl_listsonglocal.getHeight());
             }
             mostCurrent._pnl_listsonglocalfav.setHeight(height);
             if (mostCurrent.favouriteRecycler.IsInitialized()) {
@@ -3295,7 +3301,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         mostCurrent.favouriteRecycler.Initializer(mostCurrent.activityBA, "RecyclerLocalFavourite").ListView().Build();
         mostCurrent.favouriteRecycler.setTag("Favourite");
         
-        mostCurrent._pnl_listsonglocalfav.AddView(mostCurrent.favouriteRecycler.getObject(),(int)(0),(int)(0),Common.PerXToCurrent((float)(100),mostCurrent.activityBA),mostCurrent._pnl_listsonglocal.getHeight());
+        mostCurrent._pnl_listsonglocalfav.AddView(mostCurrent.favouriteRecycler.getObject(),(int)(0),(int)(0),Common.PerXToCurrent((float)(100),mostCurrent.activityBA),mostCurrent._pnl_listsonglocalfav.getHeight());
 
         Amir_RVAdapter adapter = new Amir_RVAdapter();
         adapter.Initialize(main_2.processBA,"RecyclerLocalFavourite", 0);
@@ -3373,13 +3379,13 @@ return "";
 }
 
     /**
-     * SDK 26 and below take the plain StartService call; SDK 27 and above build an Intent from the
-     * context and w and call startForegroundService. For example, SDK 26 takes the first branch and
-     * SDK 27 the second.
+     * SDK 25 and below take the plain StartService call; SDK 26 and above build an Intent from the
+     * context and w and call startForegroundService. For example, SDK 25 takes the first branch and
+     * SDK 26 the second.
      */
     public static String startPlaybackService(Object w) throws Exception{
 new Phone();
-if (Phone.getSdkVersion()<=26) { 
+if (Phone.getSdkVersion()<26) { 
 Common.StartService(processBA,w);
  }else {
 // newer systems need startForegroundService
@@ -3481,7 +3487,7 @@ return "";
         if (main_2.mostCurrent._recycler_songs.IsInitialized()) {
             main_2.mostCurrent._recycler_songs.RemoveView();
         }
-        _currentlist.Initialize();
+        (_currentlist = new List()).Initialize();
         _currentlist = list;
         _preparesonglist(list);
         main_2 mostCurrent = main_2.mostCurrent;

@@ -220,6 +220,19 @@ public class ListsTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         d.idle(600);
         assertEquals("Chill[" + morning + "]", storedPlaylists());
+        // Songs added to a name not saved yet make a new playlist, which opens with them; the others stay.
+        main_2._addsongstoplaylist((anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(
+                new anywheresoftware.b4a.objects.collections.List(), new ArrayList<>(List.of(evening))), "Road", true);
+        d.idle(600);
+        assertEquals("Chill[" + morning + "]Road[" + evening + "]", storedPlaylists());
+        assertEquals(List.of(evening), tags(m._recycler_songs));
+        // Opening a playlist above the bottom player fits the recent list to its own panel.
+        tap(m._cmd_hideplayer);
+        nav(1);
+        nav(3);
+        tap(m._cmd_backtodanhmuc);
+        tap(rows(m._recyclercategory, 5).get(0));
+        assertEquals(m._pnl_listsonglocal.getHeight(), m.localRecycler.getHeight());
     }
 
     private static String toast() {
