@@ -891,7 +891,7 @@ public static void _complete(boolean _success) throws Exception{
 public static void  _storage_externalfolderavailable() throws Exception{
 }
 /**
- * Sets the checkbox tint: the enabled state gets _checkedcolor and the disabled state gets
+ * Sets the checkbox tint: the checked state gets _checkedcolor and the unchecked state gets
  * _colorunchecked. ColorStateList uses the first row that matches.
  */
 public static String  _tintcheckbox(final anywheresoftware.b4a.objects.ConcreteViewWrapper _ckb,int _colorunchecked,int _checkedcolor) throws Exception{
@@ -908,8 +908,8 @@ _states[row] = new int[cols];
 }
 ;
 new StateListDrawable();
-_states[(int) (0)][(int) (0)] = android.R.attr.state_enabled;
-_states[(int) (1)][(int) (0)] = -android.R.attr.state_enabled;
+_states[(int) (0)][(int) (0)] = android.R.attr.state_checked;
+_states[(int) (1)][(int) (0)] = -android.R.attr.state_checked;
 final int[] _colors = new int[]{_checkedcolor,_colorunchecked};
 _csl = new anywheresoftware.b4j.object.JavaObject();
 // The int[][] must be wrapped as one Object. Otherwise the varargs call would spread it into
