@@ -9,4 +9,8 @@ public class LibVLC {
     public LibVLC(Context context) {
         this.context = context;
     }
+
+    /** The stand-in holds no native memory, so there is nothing to free. */
+    public void release() {
+    }
 }

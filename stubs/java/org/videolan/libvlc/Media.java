@@ -28,6 +28,10 @@ public class Media {
         this.uri = uri;
     }
 
+    /** The stand-in holds no native memory, so there is nothing to free. */
+    public void release() {
+    }
+
     /** Play duration in ms from the ASF File Properties Object, or -1 when the header cannot be read. */
     long getDuration() {
         if (length == -2) {

@@ -358,6 +358,14 @@ return "";
 public static String  _service_destroy() throws Exception{
 _partiallockheld = false;
 _wakestate.ReleasePartialLock();
+// the native player, its song and the library go with the service
+if (mostCurrent.mMediaPlayer != null) {
+mostCurrent.mMediaPlayer.stop();
+mostCurrent.mMediaPlayer.release();
+}
+if (mostCurrent.mMedia != null) mostCurrent.mMedia.release();
+if (mostCurrent.mLibVLC != null) mostCurrent.mLibVLC.release();
+_vlcplayer = new JavaObject();
 return "";
 }
 public void initVLC(Context context) {
@@ -472,6 +480,7 @@ public void playMediaAtUrl(String url) {
 		mMediaPlayer = new MediaPlayer(mLibVLC);
 	}
 	Uri uri = Uri.parse(url);
+	if (mMedia != null) mMedia.release();
 	Media media = mMedia = new Media(mLibVLC, uri);
 	mMediaPlayer.setMedia(media);
 	mMediaPlayer.play();
@@ -491,6 +500,7 @@ public void playMediaAtPath(String path) {
 		BA.Log("");
 		return;
 	}
+	if (mMedia != null) mMedia.release();
 	Media media = mMedia = new Media(mLibVLC, path);
 	mMediaPlayer.setMedia(media);
 	mMediaPlayer.play();
