@@ -22,8 +22,6 @@ import java.util.HashMap;
 /**
  * Designer custom view: a horizontal bar from 0 to the maximum drawn in the base panel. Dragging
  * sets the value and raises <event>_ValueChanged(value) through the BA given to _initialize.
- * _vvvvvvvvvvvvvv3 is the base panel, _vvvvvvvvvvvvvvv5 the maximum, _setvvvvvvvvvvvvv0 sets the
- * value and _vvvvvvvvvvvvv7 redraws.
  */
 public class b4xseekbar extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
@@ -51,13 +49,13 @@ public class b4xseekbar extends B4AClass.ImplB4AClass implements BA.SubDelegator
 public anywheresoftware.b4a.keywords.Common __c = null;
 public BA _callerba = null;
 public String _meventname = "";
-public PanelWrapper _vvvvvvvvvvvvvv3 = null;
-public int _vvvvvvvvvvvvvvv5 = 0;
+public PanelWrapper _mbase = null;
+public int _maxvalue = 0;
 public int _value = 0;
 public Bar _bar = null;
 public String  _class_globals() throws Exception{
-_vvvvvvvvvvvvvv3 = new PanelWrapper();
-_vvvvvvvvvvvvvvv5 = 100;
+_mbase = new PanelWrapper();
+_maxvalue = 100;
 _value = 0;
 return "";
 }
@@ -70,28 +68,28 @@ return "";
 public String  _designercreateview(Object _base,LabelWrapper _lbl,Map _props) throws Exception{
 // The base may come as the panel's wrapper or as the panel view itself.
 if (_base instanceof AbsObjectWrapper) _base = ((AbsObjectWrapper<?>) _base).getObject();
-_vvvvvvvvvvvvvv3 = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _base);
+_mbase = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _base);
 _bar = new Bar(ba.context);
-_vvvvvvvvvvvvvv3.AddView(_bar, 0, 0, _vvvvvvvvvvvvvv3.getWidth(), _vvvvvvvvvvvvvv3.getHeight());
+_mbase.AddView(_bar, 0, 0, _mbase.getWidth(), _mbase.getHeight());
 return "";
 }
 public String  _base_resize(double _width,double _height) throws Exception{
 // The bar is centred vertically in the base.
 BALayout.LayoutParams _lp = (BALayout.LayoutParams) _bar.getLayoutParams();
 _lp.left = 0;
-_lp.top = (int) ((_vvvvvvvvvvvvvv3.getHeight() - _height) / 2);
+_lp.top = (int) ((_mbase.getHeight() - _height) / 2);
 _lp.width = (int) _width;
 _lp.height = (int) _height;
 _bar.requestLayout();
-_vvvvvvvvvvvvv7();
+_update();
 return "";
 }
-public String  _setvvvvvvvvvvvvv0(int _v) throws Exception{
-_value = Math.max(0, Math.min(_vvvvvvvvvvvvvvv5, _v));
-_vvvvvvvvvvvvv7();
+public String  _setvalue(int _v) throws Exception{
+_value = Math.max(0, Math.min(_maxvalue, _v));
+_update();
 return "";
 }
-public String  _vvvvvvvvvvvvv7() throws Exception{
+public String  _update() throws Exception{
 _bar.invalidate();
 return "";
 }
@@ -106,7 +104,7 @@ return "";
 
         @Override
         protected void onDraw(Canvas canvas) {
-            float r = getHeight() / 2f, cy = r, x = r + (getWidth() - 2 * r) * _value / Math.max(1, _vvvvvvvvvvvvvvv5);
+            float r = getHeight() / 2f, cy = r, x = r + (getWidth() - 2 * r) * _value / Math.max(1, _maxvalue);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeWidth(Common.DipToCurrent(4));
             paint.setColor(0x66FFFFFF);
@@ -120,7 +118,7 @@ return "";
         public boolean onTouchEvent(MotionEvent e) {
             if (e.getActionMasked() == MotionEvent.ACTION_DOWN) getParent().requestDisallowInterceptTouchEvent(true);
             float r = getHeight() / 2f;
-            int v = Math.round(Math.max(0, Math.min(1, (e.getX() - r) / (getWidth() - 2 * r))) * _vvvvvvvvvvvvvvv5);
+            int v = Math.round(Math.max(0, Math.min(1, (e.getX() - r) / (getWidth() - 2 * r))) * _maxvalue);
             if (e.getActionMasked() != MotionEvent.ACTION_CANCEL && v != _value) {
                 _value = v;
                 invalidate();

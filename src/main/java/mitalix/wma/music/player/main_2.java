@@ -4674,13 +4674,13 @@ mostCurrent._lbl_volumeup.setLeft((int) (mostCurrent._cmd_favlove.getLeft()-anyw
 mostCurrent._lbl_volumeup.setTop(mostCurrent._lbl_volumedown.getTop());
 // The volume bar starts 30 dip inside the right edge of the volume-down label and stretches to the
 // volume-up label.
-mostCurrent._b4aarcseekbar2._vvvvvvvvvvvvvv3.setLeft(mostCurrent._lbl_volumedown.getLeft()+mostCurrent._lbl_volumedown.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
-mostCurrent._b4aarcseekbar2._vvvvvvvvvvvvvv3.setWidth(mostCurrent._lbl_volumeup.getLeft()-mostCurrent._lbl_volumedown.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+mostCurrent._b4aarcseekbar2._mbase.setLeft(mostCurrent._lbl_volumedown.getLeft()+mostCurrent._lbl_volumedown.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+mostCurrent._b4aarcseekbar2._mbase.setWidth(mostCurrent._lbl_volumeup.getLeft()-mostCurrent._lbl_volumedown.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 mostCurrent._b4aarcseekbar2._base_resize(mostCurrent._lbl_volumeup.getLeft()-mostCurrent._lbl_volumedown.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (25)));
-// _vvvvvvvvvvvvvvv5 and the setter both get 100 before _vvvvvvvvvvvvv7 is called on the same bar.
-mostCurrent._b4aarcseekbar2._vvvvvvvvvvvvvvv5 = (int) (100);
-mostCurrent._b4aarcseekbar2._setvvvvvvvvvvvvv0(100);
-mostCurrent._b4aarcseekbar2._vvvvvvvvvvvvv7();
+// The maximum and the value both get 100 before the bar is redrawn.
+mostCurrent._b4aarcseekbar2._maxvalue = (int) (100);
+mostCurrent._b4aarcseekbar2._setvalue(100);
+mostCurrent._b4aarcseekbar2._update();
 mostCurrent._seekbar_positionplayer.setProgressGradient(anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._seekbar_positionplayer.setProgressBackgroundGradient(new int[]{anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (251),(int) (144),(int) (173)),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (251),(int) (144),(int) (173)),anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (251),(int) (144),(int) (173))});
 mostCurrent._seekbar_positionplayer.setProgressBackgroundWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)));
