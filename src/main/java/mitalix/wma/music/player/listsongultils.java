@@ -798,23 +798,23 @@ public class listsongultils
 	 */
 	public static int _getcolorbyindex(final anywheresoftware.b4a.BA _ba, int _index) throws Exception
 	{
-		anywheresoftware.b4a.objects.collections.List _lStringList = null;
-		_lStringList = new anywheresoftware.b4a.objects.collections.List();
-		_lStringList.Initialize();
-		_lStringList.Add((Object) (0xffe74c3c));
-		_lStringList.Add((Object) (0xfff1c40f));
-		_lStringList.Add((Object) (0xff2ecc71));
-		_lStringList.Add((Object) (0xffe67e22));
-		_lStringList.Add((Object) (0xff34495e));
-		_lStringList.Add((Object) (0xff3498db));
-		_lStringList.Add((Object) (0xff1abc9c));
-		_lStringList.Add((Object) (0xff9b59b6));
+		anywheresoftware.b4a.objects.collections.List _palette = null;
+		_palette = new anywheresoftware.b4a.objects.collections.List();
+		_palette.Initialize();
+		_palette.Add((Object) (0xffe74c3c));
+		_palette.Add((Object) (0xfff1c40f));
+		_palette.Add((Object) (0xff2ecc71));
+		_palette.Add((Object) (0xffe67e22));
+		_palette.Add((Object) (0xff34495e));
+		_palette.Add((Object) (0xff3498db));
+		_palette.Add((Object) (0xff1abc9c));
+		_palette.Add((Object) (0xff9b59b6));
 		// wrap the index around the palette size
-		while (_index > _lStringList.getSize() - 1) {
-			_index = _index - _lStringList.getSize();
+		while (_index > _palette.getSize() - 1) {
+			_index = _index - _palette.getSize();
 		}
 
-		return (int) (BA.ObjectToNumber(_lStringList.Get(_index)));
+		return (int) (BA.ObjectToNumber(_palette.Get(_index)));
 	}
 
 	/**
