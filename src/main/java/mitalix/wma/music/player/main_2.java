@@ -15,6 +15,7 @@ import alimo.bottom.navigation.lib.alimo_bottomnavigation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -199,15 +200,14 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
          * only an explicit false falls through, and then the back key finishes the activity while
          * other keys return false so onKeyDown hands them to the superclass.
          */
-        public boolean runDirectly(int i) {
+        public boolean runDirectly(int keyCode) {
             Boolean b = (Boolean) main_2.processBA.raiseEvent2(main_2.this._activity, false, "activity_keypress", false,
-                    i);
+                    keyCode);
             // A null result, meaning no handler returned a value, counts as handled, so the key is
             // consumed.
             if (b != null && !b) {
-                // 4 is KEYCODE_BACK
                 // Back key closes the activity when the event did not consume it
-                if (i == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main_2.this.finish();
                     return true;
                 }
@@ -630,7 +630,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             if (isFirst) {
                 main_2.processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            BA processBA = main_2.processBA;
             processBA.raiseEvent2(null, true, "CREATE", true, "mitalix.wma.music.player.main_2", processBA,
                     activityBA, _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
@@ -694,23 +693,23 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             return false;
         }
         for (B4AMenuItem item : menuItems) {
-            MenuItem item1 = menu.add(item.title);
+            MenuItem menuItem = menu.add(item.title);
             if (item.drawable != null) {
-                item1.setIcon(item.drawable);
+                menuItem.setIcon(item.drawable);
             }
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (item.addToBar) {
-                        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, so items flagged addToBar appear
-                        // in the action bar when there is space.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(item1, 1);
+                        // Items flagged addToBar appear in the action bar when there is space.
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem,
+                                MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // Lower-cased with BA.cul so the raised name matches the lower-case sub names.
-            item1.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
+            menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
         }
         return true;
     }
@@ -746,11 +745,11 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Raised only when a handler exists.
         if (processBA.subExists("activity_windowfocuschanged")) {
-            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, z);
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
         }
     }
 
@@ -772,7 +771,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             // after this callback returns; whether the activity then finishes depends on the
             // handler's result. Other keys run synchronously, and an unhandled key falls through
             // to the superclass.
-            if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = kc;
                 BA.handler.post(delayed);
@@ -786,22 +785,22 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
-        if (processBA.runHook("onkeyup", this, new Object[]{i, event})) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[]{keyCode, event})) {
             return true;
         }
         if (onKeyUpSubExist == null) {
             onKeyUpSubExist = processBA.subExists("activity_keyup");
         }
         if (onKeyUpSubExist) {
-            Boolean b = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, i);
+            Boolean b = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
             // A null result or true consumes the key; only an explicit false passes it to the
             // superclass.
             if (b == null || b) {
                 return true;
             }
         }
-        return super.onKeyUp(i, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -869,11 +868,11 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The result goes to processBA first; the hook then receives only the request and result
         // codes, not the intent.
-        processBA.onActivityResult(i, i1, intent);
-        processBA.runHook("onactivityresult", this, new Object[]{i, i1});
+        processBA.onActivityResult(requestCode, resultCode, intent);
+        processBA.runHook("onactivityresult", this, new Object[]{requestCode, resultCode});
     }
 
     private static void initializeGlobals() {
@@ -918,35 +917,34 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] ss, int[] is) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // One activity_permissionresult is raised per permission, with true when its grant code is
-        // 0 (PERMISSION_GRANTED). For example, two permissions with the second denied give (p1,
-        // true) and (p2, false); ss and is are assumed to be the same length.
-        for (int i1 = 0; i1 < ss.length; i1++) {
-            Object[] os = {ss[i1], is[i1] == 0};
+        // PERMISSION_GRANTED. For example, two permissions with the second denied give (p1,
+        // true) and (p2, false); both arrays are assumed to be the same length.
+        for (int i = 0; i < permissions.length; i++) {
+            Object[] os = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, os);
         }
     }
 
     public static boolean isAnyActivityVisible() {
         // True while either this activity or act_filepicker has a current instance.
-        return mostCurrent != null | false | act_filepicker.mostCurrent != null;
+        return mostCurrent != null || act_filepicker.mostCurrent != null;
     }
 
-    public static void _activity_create(boolean z) throws Exception {
+    public static void _activity_create(boolean firstTime) throws Exception {
         // Delegates to ResumableSub_Activity_Create, started through resume on processBA with the
         // first-time flag.
-        new ResumableSub_Activity_Create(null, z).resume(processBA, null);
+        new ResumableSub_Activity_Create(null, firstTime).resume(processBA, null);
     }
 
     // Back key closes the open sub panel, the player, the song list, or asks to exit the app.
-    public static boolean _activity_keypress(int i) throws Exception {
-        KeyCodes codes = Common.KeyCodes;
+    public static boolean _activity_keypress(int keyCode) throws Exception {
         // The order for the back key is: the timer panel, then the equalizer panel (each only
         // while the player is shown), then the player itself, then the song list, and otherwise
         // the exit dialog. For example, with the player and equalizer open, the first back press
         // hides the equalizer and the second hides the player.
-        if (i == 4) {
+        if (keyCode == KeyCodes.KEYCODE_BACK) {
             if (mostCurrent._pnl_mainplayer.getVisible() && mostCurrent._pnltimer.getVisible()) {
                 mostCurrent._pnltimer.setVisible(false);
             } else if (mostCurrent._pnl_mainplayer.getVisible() && mostCurrent._pnl_equalizer.getVisible()) {
@@ -1010,19 +1008,15 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         updatedPlaylists.Initialize();
         List savedPlaylists = new List();
         savedPlaylists.Initialize();
-        starter starterModule = mostCurrent.starterService;
         // The stored list is read only when the key exists; otherwise savedPlaylists stays an
         // empty initialized list and the loop below does not run.
         if (starter._kvs._get("playlist") != null) {
             List playlistsWrapper = new List();
-            starter starterModuleSaved = mostCurrent.starterService;
             savedPlaylists = (List) AbsObjectWrapper.ConvertToWrapper(playlistsWrapper,
                     (java.util.List) starter._kvs._get("playlist"));
         }
-        new List().Initialize();
         List mergedItems = new List();
         mergedItems.Initialize();
-        new Map();
         boolean found = false;
         int size = savedPlaylists.getSize();
         for (int i = 0; i < size; i++) {
@@ -1062,7 +1056,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             updatedPlaylists.Add(playlist.getObject());
             mergedItems = songs;
         }
-        starter starterModuleStore = mostCurrent.starterService;
         // The whole "playlist" key is overwritten with updatedPlaylists, which holds every stored
         // playlist with the matching one merged (or the new one added), so only that playlist changes.
         starter._kvs._put("playlist", updatedPlaylists.getObject());
@@ -1151,11 +1144,9 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         // The highlight colour depends on whether the navigation bar's circle view is enabled, and
         // the same colour is used for every index.
         if (mostCurrent.bottomNavigation._circleviewenabled()) {
-            Colors colors = Common.Colors;
-            iconColor = -1;
+            iconColor = Colors.White;
         } else {
-            Colors colors = Common.Colors;
-            iconColor = -65536;
+            iconColor = Colors.Red;
         }
         // The nested checks select one glyph per index from 0 to 4; any other index leaves every
         // icon in the reset state.
@@ -1164,47 +1155,32 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
                 if (index != 2) {
                     if (index != 3) {
                         if (index == 4) {
-                            alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                            TypefaceWrapper typeface = new TypefaceWrapper();
-                            TypefaceWrapper typefaces = Common.Typeface;
                             // Each branch renders a glyph from the Material Icons typeface at size
                             // 24 into a bitmap with _fonttobitmapdrawable and puts it in place of the
                             // icon at that index.
-                            navigation._changeiconatindex(index,
-                                    _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(typeface,
+                            mostCurrent.bottomNavigation._changeiconatindex(index,
+                                    _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                                     TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(59576)), 24.0F,
                                     iconColor));
                         }
                     } else {
-                        alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                        TypefaceWrapper typeface = new TypefaceWrapper();
-                        TypefaceWrapper typefaces = Common.Typeface;
-                        navigation._changeiconatindex(index,
-                                _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(typeface,
+                        mostCurrent.bottomNavigation._changeiconatindex(index,
+                                _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                                 TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(57439)), 24.0F, iconColor));
                     }
                 } else {
-                    alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                    TypefaceWrapper typeface = new TypefaceWrapper();
-                    TypefaceWrapper typefaces = Common.Typeface;
-                    navigation._changeiconatindex(index,
-                            _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(typeface,
+                    mostCurrent.bottomNavigation._changeiconatindex(index,
+                            _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                             TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(59517)), 24.0F, iconColor));
                 }
             } else {
-                alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                TypefaceWrapper typeface = new TypefaceWrapper();
-                TypefaceWrapper typefaces = Common.Typeface;
-                navigation._changeiconatindex(index,
-                        _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(typeface,
+                mostCurrent.bottomNavigation._changeiconatindex(index,
+                        _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                         TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(59529)), 24.0F, iconColor));
             }
         } else {
-            alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-            TypefaceWrapper typeface = new TypefaceWrapper();
-            TypefaceWrapper typefaces = Common.Typeface;
-            navigation._changeiconatindex(index,
-                    _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(typeface,
+            mostCurrent.bottomNavigation._changeiconatindex(index,
+                    _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                     TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(57405)), 24.0F, iconColor));
         }
         return "";
@@ -1286,16 +1262,12 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             // visits keep the list already in memory.
             if (!main_2.mostCurrent._recycler_local.IsInitialized()) {
                 showLocalGrid();
-                starter starterModule = main_2.mostCurrent.starterService;
                 if (starter._kvs._get("listwmafiles") != null) {
                     // Initialize and Clear act on the old list object, and the next statement
                     // replaces the field with a wrapper around the stored list.
                     main_2.mostCurrent._list_foundfiles.Initialize();
                     main_2.mostCurrent._list_foundfiles.Clear();
-                    main_2 current = main_2.mostCurrent;
-                    List filesWrapper = new List();
-                    starter starterModuleFiles = main_2.mostCurrent.starterService;
-                    current._list_foundfiles = (List) AbsObjectWrapper.ConvertToWrapper(filesWrapper,
+                    main_2.mostCurrent._list_foundfiles = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                             (java.util.List) starter._kvs._get("listwmafiles"));
                     // The adapter is told that the data changed so the new list is drawn.
                     main_2.mostCurrent._recycler_local.getAdapter2().NotifyDataSetChanged();
@@ -1315,22 +1287,16 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             main_2.mostCurrent._pnl_mainplayer.setVisible(false);
             main_2.mostCurrent._lblgroupnamemusiclocal.setText(BA.ObjectToCharSequence("RECENT"));
             BitmapDrawable drawable = new BitmapDrawable();
-            File file = Common.File;
             // The banner bitmap is loaded from the assets folder each time the page is shown.
             drawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "bannerheader.jpg").getObject());
-            Gravity gravity = Common.Gravity;
-            drawable.setGravity(17);
+            drawable.setGravity(Gravity.CENTER);
             main_2.mostCurrent._pnl_headergrouplocal.setBackground(drawable.getObject());
             main_2.mostCurrent._cmd_backtodanhmuclocal.setVisible(true);
-            ButtonWrapper backButton = main_2.mostCurrent._cmd_backtodanhmuclocal;
-            TypefaceWrapper typefaces = Common.Typeface;
-            backButton.setTypeface(TypefaceWrapper.getFONTAWESOME());
-            ButtonWrapper backButtonColor = main_2.mostCurrent._cmd_backtodanhmuclocal;
-            Colors colors = Common.Colors;
-            backButtonColor.setTextColor(-1);
+            main_2.mostCurrent._cmd_backtodanhmuclocal.setTypeface(TypefaceWrapper.getFONTAWESOME());
+            main_2.mostCurrent._cmd_backtodanhmuclocal.setTextColor(Colors.White);
             // The back button text is a single FontAwesome character, which is why the typeface is
             // set just above this line.
-            main_2.mostCurrent._cmd_backtodanhmuclocal.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61914))));
+            main_2.mostCurrent._cmd_backtodanhmuclocal.setText(BA.ObjectToCharSequence(Common.Chr(61914)));
             showLocalSongs();
         }
         // Page 2 is set up like page 1, but on the favourite panel with its own header views, a
@@ -1346,19 +1312,13 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             main_2.mostCurrent._pnl_mainplayer.setVisible(false);
             main_2.mostCurrent._lblgroupnamemusiclocalfav.setText(BA.ObjectToCharSequence("FAVOURITE"));
             BitmapDrawable drawable = new BitmapDrawable();
-            File file = Common.File;
             drawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "bannerheader.jpg").getObject());
-            Gravity gravity = Common.Gravity;
-            drawable.setGravity(17);
+            drawable.setGravity(Gravity.CENTER);
             main_2.mostCurrent._pnl_headergrouplocalfav.setBackground(drawable.getObject());
             main_2.mostCurrent._cmd_backtodanhmuclocalfav.setVisible(true);
-            ButtonWrapper backButton = main_2.mostCurrent._cmd_backtodanhmuclocalfav;
-            TypefaceWrapper typefaces = Common.Typeface;
-            backButton.setTypeface(TypefaceWrapper.getFONTAWESOME());
-            ButtonWrapper backButtonColor = main_2.mostCurrent._cmd_backtodanhmuclocalfav;
-            Colors colors = Common.Colors;
-            backButtonColor.setTextColor(-1);
-            main_2.mostCurrent._cmd_backtodanhmuclocalfav.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61444))));
+            main_2.mostCurrent._cmd_backtodanhmuclocalfav.setTypeface(TypefaceWrapper.getFONTAWESOME());
+            main_2.mostCurrent._cmd_backtodanhmuclocalfav.setTextColor(Colors.White);
+            main_2.mostCurrent._cmd_backtodanhmuclocalfav.setText(BA.ObjectToCharSequence(Common.Chr(61444)));
             showFavouriteSongs();
         }
         // Page 4 only switches the settings panel on; no data is loaded.
@@ -1379,7 +1339,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      * The slider value is passed unchanged to setVolume on the player's native object.
      */
     public static String _b4aarcseekbar2_valuechanged(int value) throws Exception {
-        player playerModule = mostCurrent.playerModule;
         player._vlcplayer.RunMethod("setVolume", new Object[]{value});
         return "";
     }
@@ -1392,7 +1351,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             mostCurrent._list_foundfiles.Initialize();
         }
         mostCurrent._list_foundfiles.Clear();
-        starter starterModule = mostCurrent.starterService;
         // The emptied list is written back to "listwmafiles" so that the next first visit to page
         // 0 does not restore the old files.
         starter._kvs._put("listwmafiles", mostCurrent._list_foundfiles.getObject());
@@ -1429,12 +1387,9 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         mostCurrent._lblgroupnamemusic.setText(BA.ObjectToCharSequence(playlistName));
         _showloading("Loading playlist", "Please wait....");
         BitmapDrawable drawable = new BitmapDrawable();
-        File file = Common.File;
         drawable.Initialize(Common.LoadBitmap(File.getDirAssets(), "bannerheader.jpg").getObject());
-        Gravity gravity = Common.Gravity;
         drawable.setGravity(0);
         mostCurrent._pnl_headergroup.setBackground(drawable.getObject());
-        new List().Initialize();
         // An uninitialized list is initialized as empty so that _showlistsong always receives a
         // usable list.
         if (!songs.IsInitialized()) {
@@ -1450,17 +1405,14 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
 
     // Replaces the player's song list with the given paths.
     public static String _setplayersonglist(List songs) throws Exception {
-        player playerModule = mostCurrent.playerModule;
         // Initialize followed by Clear leaves player._playlist empty whether or not it existed
         // before. Each entry is then converted with ObjectToString, so non-string items are stored
         // as their text form.
         player._playlist.Initialize();
-        player playerModuleClear = mostCurrent.playerModule;
         player._playlist.Clear();
         int size = songs.getSize();
         for (int i = 0; i < size; i++) {
             String song = BA.ObjectToString(songs.Get(i));
-            player playerModuleAdd = mostCurrent.playerModule;
             player._playlist.Add(song);
         }
         return "";
@@ -1565,16 +1517,12 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      */
     // Returns true if a playlist with the given name (case-insensitive) is stored.
     public static boolean _playlistexists(String name) throws Exception {
-        new List().Initialize();
         // Nothing stored yet (null) means no playlist can match, so false is returned without
         // scanning.
         Object stored = starter._kvs._get("playlist");
-        boolean exists = false;
         if (stored != null) {
-            new List().Initialize();
             BA.IterableList playlists = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                     (java.util.List) starter._kvs._get("playlist"));
-            new Map();
             int size = playlists.getSize();
             for (int i = 0; i < size; i++) {
                 // Both sides are lowercased and trimmed, so " Rock " matches "rock"; the first
@@ -1584,9 +1532,8 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
                     return true;
                 }
             }
-            return exists;
         }
-        return exists;
+        return false;
     }
 
     public static String _chk_enableequa_checkedchange(boolean checked) throws Exception {
@@ -1734,11 +1681,11 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         // first character, the click switches to the second, adds the current song and reports
         // success. Otherwise it switches back and removes the song.
         if (mostCurrent._cmd_favlove.getText().equals(BA.ObjectToString(Common.Chr(59518)))) {
-            mostCurrent._cmd_favlove.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59517))));
+            mostCurrent._cmd_favlove.setText(BA.ObjectToCharSequence(Common.Chr(59517)));
             _addtofavorites(player._currentpath);
             showToastMessage("success", "Added to favourite list!", 1);
         } else {
-            mostCurrent._cmd_favlove.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59518))));
+            mostCurrent._cmd_favlove.setText(BA.ObjectToCharSequence(Common.Chr(59518)));
             _removefromfavorites(player._currentpath, false);
             showToastMessage("warning", "Removed to favourite list!", 1);
         }
@@ -1823,11 +1770,11 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         // Same icon-as-state pattern as the favourite button; the repeat flag itself lives in
         // player._loopenabled, which the player module reads.
         if (mostCurrent._cmd_repeat.getText().equals(BA.ObjectToString(Common.Chr(57408)))) {
-            mostCurrent._cmd_repeat.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(57409))));
+            mostCurrent._cmd_repeat.setText(BA.ObjectToCharSequence(Common.Chr(57409)));
             player._loopenabled = true;
             showToastMessage("info", "Repear current song!", 1);
         } else {
-            mostCurrent._cmd_repeat.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(57408))));
+            mostCurrent._cmd_repeat.setText(BA.ObjectToCharSequence(Common.Chr(57408)));
             player._loopenabled = false;
             showToastMessage("info", "Turn off repeat mode", 1);
         }
@@ -1983,7 +1930,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             playlists = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                     (java.util.List) starter._kvs._get("playlist"));
         }
-        new Map();
         int size = playlists.getSize();
         for (int i = 0; i < size; i++) {
             Map playlist = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) playlists.Get(i));
@@ -2136,7 +2082,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             float fontSize, int color) throws Exception {
         // This replaces the shared static _xui object on every call.
         _xui = new B4XViewWrapper.XUI();
-        new PanelWrapper();
         PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         // A 32x32 dip panel is the drawing target, so the resulting bitmap is always that size,
@@ -2155,7 +2100,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         canvas.DrawText(processBA, text, canvas.getTargetRect().getCenterX(),
                 (int) (centerY - textHeight / 2.0 - textTop), font, color,
                 BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        new B4XViewWrapper.B4XBitmapWrapper();
         // The bitmap is taken before Release, because Release frees the canvas resources.
         B4XViewWrapper.B4XBitmapWrapper bitmap = canvas.CreateBitmap();
         BitmapDrawable drawable = new BitmapDrawable();
@@ -2171,7 +2115,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
     public static BitmapDrawable _fonttobitmapdrawable(TypefaceWrapper typeface, String text, float fontSize,
             int color) throws Exception {
         _xui = new B4XViewWrapper.XUI();
-        new PanelWrapper();
         PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         panel.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -2187,7 +2130,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         canvas.DrawText(processBA, text, canvas.getTargetRect().getCenterX(),
                 (int) (centerY - textHeight / 2.0 - textTop), font, color,
                 BA.getEnumFromString(Paint.Align.class, "CENTER"));
-        new B4XViewWrapper.B4XBitmapWrapper();
         B4XViewWrapper.B4XBitmapWrapper bitmap = canvas.CreateBitmap();
         BitmapDrawable drawable = new BitmapDrawable();
         drawable.Initialize(bitmap.getObject());
@@ -2256,7 +2198,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      */
     public static JavaObject _findviewbyname(XmlLayoutBuilder builder, PanelWrapper panel, String name)
             throws Exception {
-        new JavaObject();
         JavaObject object = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), panel.getObject());
         int id = builder.GetResourceId("id", name);
         return (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
@@ -2582,23 +2523,23 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         mostCurrent.bottomNavigation._additem(_fonttobitmapdrawable(
                 (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                         TypefaceWrapper.getMATERIALICONS()),
-                BA.ObjectToString(Common.Chr(57405)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(57405)), 24.0F, Colors.Gray));
         mostCurrent.bottomNavigation._additem(_fonttobitmapdrawable(
                 (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                         TypefaceWrapper.getMATERIALICONS()),
-                BA.ObjectToString(Common.Chr(61914)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61914)), 24.0F, Colors.Gray));
         mostCurrent.bottomNavigation._additem(_fonttobitmapdrawable(
                 (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                         TypefaceWrapper.getMATERIALICONS()),
-                BA.ObjectToString(Common.Chr(61444)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61444)), 24.0F, Colors.Gray));
         mostCurrent.bottomNavigation._additem(_fonttobitmapdrawable(
                 (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                         TypefaceWrapper.getMATERIALICONS()),
-                BA.ObjectToString(Common.Chr(57439)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(57439)), 24.0F, Colors.Gray));
         mostCurrent.bottomNavigation._additem(_fonttobitmapdrawable(
                 (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                         TypefaceWrapper.getMATERIALICONS()),
-                BA.ObjectToString(Common.Chr(61573)), 24.0F, -7829368));
+                BA.ObjectToString(Common.Chr(61573)), 24.0F, Colors.Gray));
         mostCurrent.bottomNavigation._setcontentbottomnavigationcolor(Colors.RGB(27, 25, 38));
         alimo_bottomnavigation _navigation = mostCurrent.bottomNavigation;
         _navigation._setbottomnavigationmode(_navigation._simplemode, 0);
@@ -2695,16 +2636,13 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      * must point at a live instance before nearly any of these run, since they dereference it.
      */
     /**
-     * The layout type is read before the local mostCurrent shadows the static field, so both reads
-     * use the same instance; the row's map and its position go to the card builder with a trailing
-     * constant 1.
+     * The row's map and its position go to the card builder with the recycler's layout type and a
+     * trailing constant 1.
      */
     public static String _recyclerdanhmuc_onbindviewholder(PanelWrapper wrapper, int i) throws Exception {
-        int layoutType = main_2.mostCurrent._recyclercategory.getLayoutType();
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._carddanhmuc_mobile_onbind(mostCurrent.activityBA, wrapper,
                 (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                (java.util.Map) main_2.mostCurrent.categoryList.Get(i)), i, layoutType, 1);
+                (java.util.Map) mostCurrent.categoryList.Get(i)), i, mostCurrent._recyclercategory.getLayoutType(), 1);
         return "";
     }
 
@@ -2713,7 +2651,6 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      * the position argument is not used.
      */
     public static String _recyclerdanhmuc_oncreateviewholder(PanelWrapper wrapper, int i) throws Exception {
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._carddanhmuc_mobile_oncreate(mostCurrent.activityBA, wrapper,
                 mostCurrent._recyclercategory.getLayoutSpanCount());
         return "";
@@ -2780,15 +2717,12 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      * argument, where favourites pass 3 and saved and category pass 1.
      */
     public static String _recyclerlocal_onbindviewholder(PanelWrapper wrapper, int i) throws Exception {
-        int layoutType = main_2.mostCurrent.localRecycler.getLayoutType();
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._card_mobile_onbind(mostCurrent.activityBA, wrapper, BA.ObjectToString(_localsongs.Get(i)), i,
-                layoutType, 2);
+                mostCurrent.localRecycler.getLayoutType(), 2);
         return "";
     }
 
     public static String _recyclerlocal_oncreateviewholder(PanelWrapper wrapper, int i) throws Exception {
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._card_mobile_oncreate(mostCurrent.activityBA, wrapper,
                 mostCurrent.localRecycler.getLayoutSpanCount());
         return "";
@@ -2803,15 +2737,12 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      * stay below _favouritesongs' size.
      */
     public static String _recyclerlocalfavourite_onbindviewholder(PanelWrapper wrapper, int i) throws Exception {
-        int layoutType = main_2.mostCurrent.favouriteRecycler.getLayoutType();
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._card_mobile_onbind(mostCurrent.activityBA, wrapper, BA.ObjectToString(_favouritesongs.Get(i)), i,
-                layoutType, 3);
+                mostCurrent.favouriteRecycler.getLayoutType(), 3);
         return "";
     }
 
     public static String _recyclerlocalfavourite_oncreateviewholder(PanelWrapper wrapper, int i) throws Exception {
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._card_mobile_oncreate(mostCurrent.activityBA, wrapper,
                 mostCurrent.favouriteRecycler.getLayoutSpanCount());
         return "";
@@ -2826,15 +2757,12 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
      * constant the category bind passes.
      */
     public static String _recyclerlocalsaved_onbindviewholder(PanelWrapper wrapper, int i) throws Exception {
-        int layoutType = main_2.mostCurrent._recyclerlocalsaved.getLayoutType();
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._card_mobile_onbind(mostCurrent.activityBA, wrapper, BA.ObjectToString(_savedsongs.Get(i)), i,
-                layoutType, 1);
+                mostCurrent._recyclerlocalsaved.getLayoutType(), 1);
         return "";
     }
 
     public static String _recyclerlocalsaved_oncreateviewholder(PanelWrapper wrapper, int i) throws Exception {
-        main_2 mostCurrent = main_2.mostCurrent;
         listsongultils._card_mobile_oncreate(mostCurrent.activityBA, wrapper,
                 mostCurrent._recyclerlocalsaved.getLayoutSpanCount());
         return "";
@@ -2853,51 +2781,31 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
                     if (index != 2) {
                         if (index != 3) {
                             if (index == 4) {
-                                alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                                TypefaceWrapper wrapper = new TypefaceWrapper();
-                                TypefaceWrapper typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper,
-                                        TypefaceWrapper.getMATERIALICONS());
                                 // Each branch renders its code point as a 24-unit glyph in the
                                 // same color, so only the code point differs between positions.
-                                String icon = BA.ObjectToString(Common.Chr(59576));
-                                navigation._changeiconatindex(index,
-                                        _fonttobitmapdrawable(typeface, icon, 24.0F, -7829368));
+                                mostCurrent.bottomNavigation._changeiconatindex(index,
+                                        _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+                                        TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(59576)), 24.0F, Colors.Gray));
                             }
                         } else {
-                            alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                            TypefaceWrapper wrapper = new TypefaceWrapper();
-                            TypefaceWrapper typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper,
-                                    TypefaceWrapper.getMATERIALICONS());
-                            String icon = BA.ObjectToString(Common.Chr(57439));
-                            navigation._changeiconatindex(index,
-                                    _fonttobitmapdrawable(typeface, icon, 24.0F, -7829368));
+                            mostCurrent.bottomNavigation._changeiconatindex(index,
+                                    _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+                                    TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(57439)), 24.0F, Colors.Gray));
                         }
                     } else {
-                        alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                        TypefaceWrapper wrapper = new TypefaceWrapper();
-                        TypefaceWrapper typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper,
-                                TypefaceWrapper.getMATERIALICONS());
-                        String icon = BA.ObjectToString(Common.Chr(59517));
-                        navigation._changeiconatindex(index,
-                                _fonttobitmapdrawable(typeface, icon, 24.0F, -7829368));
+                        mostCurrent.bottomNavigation._changeiconatindex(index,
+                                _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+                                TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(59517)), 24.0F, Colors.Gray));
                     }
                 } else {
-                    alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                    TypefaceWrapper wrapper = new TypefaceWrapper();
-                    TypefaceWrapper typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper,
-                            TypefaceWrapper.getMATERIALICONS());
-                    String icon = BA.ObjectToString(Common.Chr(59529));
-                    navigation._changeiconatindex(index,
-                            _fonttobitmapdrawable(typeface, icon, 24.0F, -7829368));
+                    mostCurrent.bottomNavigation._changeiconatindex(index,
+                            _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+                            TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(59529)), 24.0F, Colors.Gray));
                 }
             } else {
-                alimo_bottomnavigation navigation = mostCurrent.bottomNavigation;
-                TypefaceWrapper wrapper = new TypefaceWrapper();
-                TypefaceWrapper typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper,
-                        TypefaceWrapper.getMATERIALICONS());
-                String icon = BA.ObjectToString(Common.Chr(57405));
-                navigation._changeiconatindex(index,
-                        _fonttobitmapdrawable(typeface, icon, 24.0F, -7829368));
+                mostCurrent.bottomNavigation._changeiconatindex(index,
+                        _fonttobitmapdrawable((TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+                        TypefaceWrapper.getMATERIALICONS()), BA.ObjectToString(Common.Chr(57405)), 24.0F, Colors.Gray));
             }
         }
         return "";
@@ -2943,10 +2851,8 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
             storedPlaylists = (List) AbsObjectWrapper.ConvertToWrapper(wrapper,
                     (java.util.List) starter._kvs._get("playlist"));
         }
-        new List().Initialize();
         List remainingItems = new List();
         remainingItems.Initialize();
-        new Map();
         int size = storedPlaylists.getSize();
         for (int i = 0; i < size; i++) {
             Map playlist = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) storedPlaylists.Get(i));
@@ -3074,15 +2980,14 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static String _seekbar_positionplayer_stoptrackingtouch(int i) throws Exception {
+    public static String _seekbar_positionplayer_stoptrackingtouch(int position) throws Exception {
         // The seek bar position is widened to long to match the media player's setTime argument
         // and is applied only when the user releases the bar.
-        player._vlcplayer.RunMethod("setTime", new Object[]{(long) i});
+        player._vlcplayer.RunMethod("setTime", new Object[]{(long) position});
         return "";
     }
 
     public static String _setviewalpha(B4XViewWrapper wrapper, float alpha) throws Exception {
-        new JavaObject();
         ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), wrapper.getObject()))
                 .RunMethod("setAlpha", new Object[]{alpha});
         return "";
@@ -3357,7 +3262,6 @@ return "";
      * field, and starts the intent with it.
      */
     public static String startIntentForResult(IntentWrapper intent) throws Exception{
-new JavaObject();
 final JavaObject jo = _getba();
 // result arrives through the "ion" event
 _activityresultobject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), jo.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null));
@@ -3487,33 +3391,28 @@ return "";
         if (main_2.mostCurrent._recycler_songs.IsInitialized()) {
             main_2.mostCurrent._recycler_songs.RemoveView();
         }
-        (_currentlist = new List()).Initialize();
         _currentlist = list;
         _preparesonglist(list);
-        main_2 mostCurrent = main_2.mostCurrent;
         // Builds a plain vertical list whose events use the "Recycler" prefix, the same prefix the
         // adapter and drag-and-swipe use below.
-        mostCurrent._recycler_songs.Initializer(mostCurrent.activityBA, "Recycler").ListView()
+        main_2.mostCurrent._recycler_songs.Initializer(main_2.mostCurrent.activityBA, "Recycler").ListView()
                 .Build();
         // Leave room for the bottom player when it is shown
         if (!main_2.mostCurrent._pnl_bottomplayer.getVisible()) {
-            main_2 mostCurrent1 = main_2.mostCurrent;
             // With the bottom player hidden, the list fills the whole panel.
-            mostCurrent1._pnl_listsong.AddView(mostCurrent1._recycler_songs.getObject(), 0, 0,
+            main_2.mostCurrent._pnl_listsong.AddView(main_2.mostCurrent._recycler_songs.getObject(), 0, 0,
                     main_2.mostCurrent._pnl_listsong.getWidth(), main_2.mostCurrent._pnl_listsong.getHeight());
         } else {
-            main_2 mostCurrent1 = main_2.mostCurrent;
             // With the bottom player shown, its height is taken off the list so the last rows stay
             // reachable; e.g. a 900 px panel and a 150 px player give a 750 px list.
-            mostCurrent1._pnl_listsong.AddView(mostCurrent1._recycler_songs.getObject(), 0, 0,
+            main_2.mostCurrent._pnl_listsong.AddView(main_2.mostCurrent._recycler_songs.getObject(), 0, 0,
                     main_2.mostCurrent._pnl_listsong.getWidth(),
                     main_2.mostCurrent._pnl_listsong.getHeight() - main_2.mostCurrent._pnl_bottomplayer.getHeight());
         }
-        main_2 mostCurrent1 = main_2.mostCurrent;
         // Drag-and-swipe is attached to the new recycler object, but swiping is switched off right
         // after.
-        mostCurrent1.dragAndSwipe.Initialize(processBA, "Recycler",
-                mostCurrent1._recycler_songs.getObject());
+        main_2.mostCurrent.dragAndSwipe.Initialize(processBA, "Recycler",
+                main_2.mostCurrent._recycler_songs.getObject());
         main_2.mostCurrent.dragAndSwipe.setSwipeEnabled(false);
         main_2.mostCurrent.dragAndSwipe.setCustomSwipeChildDraw(false);
         Amir_RVAdapter adapter = new Amir_RVAdapter();
@@ -3533,9 +3432,8 @@ return "";
         parallax.setDuration(main_2.mostCurrent._pnl_headergroup.getHeight());
         parallax.setScrollSpeed(1L);
         parallax.setMinComputeScrollOffset(main_2.mostCurrent._pnl_headergroup.getHeight());
-        double d = main_2.mostCurrent._pnl_headergroup.getHeight();
         // Half the header height; e.g. a 200 px header gives 100.
-        parallax.setIDLEHideSize((long) (d / 2.0));
+        parallax.setIDLEHideSize((long) (main_2.mostCurrent._pnl_headergroup.getHeight() / 2.0));
         parallax.StartScrollListener();
         // Keeps the header drawn above the recycler added earlier.
         main_2.mostCurrent._pnl_headergroup.BringToFront();
@@ -3558,11 +3456,11 @@ return "";
     }
 
     /**
-     * Sets amplitude f for band i on the equalizer object; the change is applied to playback only
+     * Sets the amplitude for the band on the equalizer object; the change is applied to playback only
      * while the enable checkbox is ticked, otherwise it is just stored.
      */
-    public static String _thaydoi_tungseekbar(int i, float f) throws Exception {
-        mostCurrent.currentEqualizer.RunMethod("setAmp", new Object[]{i, f});
+    public static String _thaydoi_tungseekbar(int band, float amplitude) throws Exception {
+        mostCurrent.currentEqualizer.RunMethod("setAmp", new Object[]{band, amplitude});
         if (mostCurrent._chk_enableequa.getChecked()) {
             _applyequalizer(mostCurrent.currentEqualizer);
         }
@@ -3570,11 +3468,11 @@ return "";
     }
 
     /**
-     * Shows the full player for path s and stores i as player's current index. Every list panel,
+     * Shows the full player for the path and stores the index as player's current index. Every list panel,
      * the config panel and the bottom player are hidden, and the navigation bar is sent behind
      * them.
      */
-    public static String _thaydoigiaodien(String s, int i) throws Exception {
+    public static String _thaydoigiaodien(String path, int index) throws Exception {
         main_2.mostCurrent._pnl_mainplayer.setVisible(true);
         main_2.mostCurrent._pnl_bottomplayer.setVisible(false);
         main_2.mostCurrent._pnl_listsong.setVisible(false);
@@ -3584,22 +3482,14 @@ return "";
         main_2.mostCurrent._pnl_listsonglocalfav.setVisible(false);
         main_2.mostCurrent._pnl_config.setVisible(false);
         main_2.mostCurrent.bottomNavigation._bottomnavigation.SendToBack();
-        player player1 = main_2.mostCurrent.playerModule;
-        player._currentindex = i;
-        main_2 mostCurrent = main_2.mostCurrent;
-        LabelWrapper wrapper = mostCurrent._lbltitle;
-        listfilesutils listfilesutils1 = mostCurrent.fileListUtils;
-        // Both titles use the same file name derived from s.
-        wrapper.setText(BA.ObjectToCharSequence(listfilesutils._getfilename(mostCurrent.activityBA, s)));
-        main_2 mostCurrent1 = main_2.mostCurrent;
-        LabelWrapper wrapper1 = mostCurrent1._lbl_bottomtitle;
-        listfilesutils listfilesutils2 = mostCurrent1.fileListUtils;
-        wrapper1.setText(BA.ObjectToCharSequence(listfilesutils._getfilename(mostCurrent1.activityBA, s)));
+        player._currentindex = index;
+        // Both titles use the same file name derived from the path.
+        main_2.mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(listfilesutils._getfilename(main_2.mostCurrent.activityBA, path)));
+        main_2.mostCurrent._lbl_bottomtitle.setText(BA.ObjectToCharSequence(listfilesutils._getfilename(main_2.mostCurrent.activityBA, path)));
         // Marquee scrolling needs single-line text and the MARQUEE ellipsize mode set before the
         // label is selected.
         main_2.mostCurrent._lbl_bottomtitle.setSingleLine(true);
         main_2.mostCurrent._lbl_bottomtitle.setEllipsize("MARQUEE");
-        new JavaObject();
         // Selecting the label starts the marquee scrolling
         ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                 main_2.mostCurrent._lbl_bottomtitle.getObject())).RunMethod("setSelected", new Object[]{true});
@@ -3623,43 +3513,38 @@ return "";
         // to the list.
         if (size == 1) {
             Common.LogImpl("89764868", "play luon nhe", 0);
-            String s = BA.ObjectToString(list.Get(0));
+            String path = BA.ObjectToString(list.Get(0));
             Common.LogImpl("89764875", "Them vao playlist kem loc trung nua nhe", 0);
             if (!mostCurrent._list_foundfiles.IsInitialized()) {
                 mostCurrent._list_foundfiles.Initialize();
             }
             // The store is written and the adapter refreshed only when the path is new; the
             // history update and playback happen either way.
-            if (!_listcontains(s, mostCurrent._list_foundfiles)) {
-                mostCurrent._list_foundfiles.Add(s);
-                starter starter1 = mostCurrent.starterService;
+            if (!_listcontains(path, mostCurrent._list_foundfiles)) {
+                mostCurrent._list_foundfiles.Add(path);
                 starter._kvs._put("listwmafiles", mostCurrent._list_foundfiles.getObject());
                 mostCurrent._recycler_local.getAdapter2().NotifyDataSetChanged();
             }
-            _addtohistory(s);
+            _addtohistory(path);
             // Switches state with (false, false) before playback is queued.
             _chuyentrangthai(false, false);
-            BA processBA = main_2.processBA;
-            player player1 = mostCurrent.playerModule;
             // CallSubDelayed2 runs player's LoadMusic with the path after the current code has
             // finished, not inside this call.
-            Common.CallSubDelayed2(processBA, player.getObject(), "LoadMusic", s);
+            Common.CallSubDelayed2(processBA, player.getObject(), "LoadMusic", path);
         }
         if (list.getSize() > 1) {
             Common.LogImpl("89764894", "Them vao playlist kem loc trung nua nhe", 0);
-            int size1 = list.getSize();
             // E.g. [a, b] with a already in the list adds only b; the store is written and the
             // adapter refreshed once after the loop.
-            for (; i < size1; i++) {
-                String s = BA.ObjectToString(list.Get(i));
+            for (; i < size; i++) {
+                String path = BA.ObjectToString(list.Get(i));
                 if (!mostCurrent._list_foundfiles.IsInitialized()) {
                     mostCurrent._list_foundfiles.Initialize();
                 }
-                if (!_listcontains(s, mostCurrent._list_foundfiles)) {
-                    mostCurrent._list_foundfiles.Add(s);
+                if (!_listcontains(path, mostCurrent._list_foundfiles)) {
+                    mostCurrent._list_foundfiles.Add(path);
                 }
             }
-            starter starter1 = mostCurrent.starterService;
             starter._kvs._put("listwmafiles", mostCurrent._list_foundfiles.getObject());
             mostCurrent._recycler_local.getAdapter2().NotifyDataSetChanged();
         }
@@ -3674,20 +3559,19 @@ return "";
         if (list.getSize() == 0) {
             return "";
         }
-        List list1 = new List();
-        list1.Initialize();
+        List paths = new List();
+        paths.Initialize();
         int size = list.getSize();
         for (int i = 0; i < size; i++) {
-            list1.Add(BA.ObjectToString(list.Get(i)));
+            paths.Add(BA.ObjectToString(list.Get(i)));
         }
-        new List().Initialize();
-        List list2 = _filterfiles(list1);
+        List songs = _filterfiles(paths);
         // Guarantees an initialized list reaches _addsongstoplaylist even when the filter returns an
         // uninitialized one.
-        if (!list2.IsInitialized()) {
-            list2.Initialize();
+        if (!songs.IsInitialized()) {
+            songs.Initialize();
         }
-        _addsongstoplaylist(list2, mostCurrent._lblgroupnamemusic.getText().trim(), true);
+        _addsongstoplaylist(songs, mostCurrent._lblgroupnamemusic.getText().trim(), true);
         return "";
     }
 
@@ -3707,32 +3591,23 @@ return "";
      * Appends a new path to history, saves it, and rebuilds starter._listhistory as a wrapper
      * around the list read back from the store before the history view is refreshed.
      */
-    public static String _addtohistory(String s) throws Exception {
-        starter starter1 = mostCurrent.starterService;
-        if (!_listcontains(s, starter._listhistory)) {
-            starter starter2 = mostCurrent.starterService;
-            starter._listhistory.Add(s);
-            starter starter3 = mostCurrent.starterService;
-            keyvaluestore keyvaluestore1 = starter._kvs;
-            starter starter4 = mostCurrent.starterService;
-            keyvaluestore1._put("listlichsu", starter._listhistory.getObject());
-            starter starter5 = mostCurrent.starterService;
+    public static String _addtohistory(String song) throws Exception {
+        if (!_listcontains(song, starter._listhistory)) {
+            starter._listhistory.Add(song);
+            starter._kvs._put("listlichsu", starter._listhistory.getObject());
             // The key has just been written, so this branch always runs and history always refers
             // to the stored list object.
             if (starter._kvs._containskey("listlichsu")) {
-                starter starter6 = mostCurrent.starterService;
-                List list = new List();
-                starter starter7 = mostCurrent.starterService;
-                starter._listhistory = (List) AbsObjectWrapper.ConvertToWrapper(list,
+                starter._listhistory = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                         (java.util.List) starter._kvs._get("listlichsu"));
             }
             showLocalSongs();
         } else {
             // Already in the history: remove it and add it again at the end
-            _removefromhistory(s, false);
-            // The second call finds s gone and takes the first branch, so recursion goes one level
-            // deep and s ends up last.
-            _addtohistory(s);
+            _removefromhistory(song, false);
+            // The second call finds the song gone and takes the first branch, so recursion goes one
+            // level deep and the song ends up last.
+            _addtohistory(song);
         }
         return "";
     }
@@ -3741,21 +3616,12 @@ return "";
      * Same save-and-reload steps as history, but a path that is already a favorite is left where
      * it is and nothing changes.
      */
-    public static String _addtofavorites(String s) throws Exception {
-        starter starter1 = mostCurrent.starterService;
-        if (!_listcontains(s, starter._listfavorites)) {
-            starter starter2 = mostCurrent.starterService;
-            starter._listfavorites.Add(s);
-            starter starter3 = mostCurrent.starterService;
-            keyvaluestore keyvaluestore1 = starter._kvs;
-            starter starter4 = mostCurrent.starterService;
-            keyvaluestore1._put("listyeuthich", starter._listfavorites.getObject());
-            starter starter5 = mostCurrent.starterService;
+    public static String _addtofavorites(String song) throws Exception {
+        if (!_listcontains(song, starter._listfavorites)) {
+            starter._listfavorites.Add(song);
+            starter._kvs._put("listyeuthich", starter._listfavorites.getObject());
             if (starter._kvs._containskey("listyeuthich")) {
-                starter starter6 = mostCurrent.starterService;
-                List list = new List();
-                starter starter7 = mostCurrent.starterService;
-                starter._listfavorites = (List) AbsObjectWrapper.ConvertToWrapper(list,
+                starter._listfavorites = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                         (java.util.List) starter._kvs._get("listyeuthich"));
             }
             showFavouriteSongs();
@@ -3769,16 +3635,10 @@ return "";
      */
     public static String _tim_tick() throws Exception {
         try {
-            main_2 mostCurrent = main_2.mostCurrent;
-            SeekBarArcB4A seekbar = mostCurrent._seekbar_positionplayer;
-            player player1 = mostCurrent.playerModule;
             // getTime is queried twice, once for the bar as an int and once for the label as a
             // long, so the two values can differ slightly.
-            seekbar.setProgress((int) BA.ObjectToNumber(player._vlcplayer.RunMethod("getTime", (Object[]) Common.Null)));
-            main_2 mostCurrent1 = main_2.mostCurrent;
-            LabelWrapper wrapper = mostCurrent1._lblstarttime;
-            player player2 = mostCurrent1.playerModule;
-            wrapper.setText(BA.ObjectToCharSequence(_formatduration(BA.ObjectToLongNumber(player._vlcplayer.RunMethod("getTime",
+            mostCurrent._seekbar_positionplayer.setProgress((int) BA.ObjectToNumber(player._vlcplayer.RunMethod("getTime", (Object[]) Common.Null)));
+            mostCurrent._lblstarttime.setText(BA.ObjectToCharSequence(_formatduration(BA.ObjectToLongNumber(player._vlcplayer.RunMethod("getTime",
                     (Object[]) Common.Null)))));
         } catch (Exception e) {
             // Failures are stored as the last exception instead of thrown, so one bad tick does
@@ -3808,10 +3668,9 @@ return "";
      * here.
      */
     public static String _update_app() throws Exception {
-        httpjob httpjob1 = new httpjob();
-        httpjob1._initialize(processBA, "update_app", getObject());
-        starter starter1 = mostCurrent.starterService;
-        httpjob1._download(starter._getbaseurl(_url_config) + "wmaplayer-startapp.txt");
+        httpjob job = new httpjob();
+        job._initialize(processBA, "update_app", getObject());
+        job._download(starter._getbaseurl(_url_config) + "wmaplayer-startapp.txt");
         return "";
     }
 
@@ -3836,117 +3695,94 @@ return "";
     }
 
     /**
-     * Removes every entry equal to s from history and saves the result; when z is true, s is
-     * ignored and the history is emptied.
+     * Removes every entry equal to song from history and saves the result; when clearAll is true,
+     * song is ignored and the history is emptied.
      */
-    public static String _removefromhistory(String s, boolean z) throws Exception {
-        // z clears the whole history
-        if (z) {
-            starter starter1 = mostCurrent.starterService;
+    public static String _removefromhistory(String song, boolean clearAll) throws Exception {
+        if (clearAll) {
             starter._listhistory.Clear();
-            starter starter2 = mostCurrent.starterService;
-            keyvaluestore keyvaluestore1 = starter._kvs;
-            starter starter3 = mostCurrent.starterService;
-            keyvaluestore1._put("listlichsu", starter._listhistory.getObject());
+            starter._kvs._put("listlichsu", starter._listhistory.getObject());
             return "";
         }
-        List list = new List();
-        list.Initialize();
-        starter starter1 = mostCurrent.starterService;
-        BA.IterableList list1 = starter._listhistory;
-        int size = list1.getSize();
+        List kept = new List();
+        kept.Initialize();
+        BA.IterableList source = starter._listhistory;
+        int size = source.getSize();
         int i = 0;
-        // Survivors are copied to a temporary list; e.g. [a, b, a, c] with s = a keeps [b, c],
+        // Survivors are copied to a temporary list; e.g. [a, b, a, c] with song = a keeps [b, c],
         // because all matches are dropped.
-        for (int i1 = 0; i1 < size; i1++) {
-            String s1 = BA.ObjectToString(list1.Get(i1));
-            if (!s.equals(s1)) {
-                list.Add(s1);
+        for (int j = 0; j < size; j++) {
+            String entry = BA.ObjectToString(source.Get(j));
+            if (!song.equals(entry)) {
+                kept.Add(entry);
             }
         }
-        starter starter2 = mostCurrent.starterService;
         // The same list object is cleared and refilled rather than replaced, so starter and any
         // adapter keep pointing at it.
         starter._listhistory.Clear();
-        int i1 = list.getSize() - 1;
-        for (; i <= i1; i++) {
-            starter starter3 = mostCurrent.starterService;
-            starter._listhistory.Add(list.Get(i));
+        int last = kept.getSize() - 1;
+        for (; i <= last; i++) {
+            starter._listhistory.Add(kept.Get(i));
         }
-        starter starter3 = mostCurrent.starterService;
-        keyvaluestore keyvaluestore1 = starter._kvs;
-        starter starter4 = mostCurrent.starterService;
-        keyvaluestore1._put("listlichsu", starter._listhistory.getObject());
+        starter._kvs._put("listlichsu", starter._listhistory.getObject());
         return "";
     }
 
     /**
-     * Drops every copy of s from the local files list and saves it under "listwmafiles"; unlike
+     * Drops every copy of song from the local files list and saves it under "listwmafiles"; unlike
      * _themtusd_card, it does not notify the recycler adapter.
      */
-    public static String _removefromlocalfiles(String s) throws Exception {
-        List list = new List();
-        list.Initialize();
-        BA.IterableList list1 = mostCurrent._list_foundfiles;
-        int size = list1.getSize();
+    public static String _removefromlocalfiles(String song) throws Exception {
+        List kept = new List();
+        kept.Initialize();
+        BA.IterableList source = mostCurrent._list_foundfiles;
+        int size = source.getSize();
         int i = 0;
-        for (int i1 = 0; i1 < size; i1++) {
-            String s1 = BA.ObjectToString(list1.Get(i1));
-            if (!s.equals(s1)) {
-                list.Add(s1);
+        for (int j = 0; j < size; j++) {
+            String entry = BA.ObjectToString(source.Get(j));
+            if (!song.equals(entry)) {
+                kept.Add(entry);
             }
         }
         // Clear-and-refill keeps the list object that is shared with the store and the recycler.
         mostCurrent._list_foundfiles.Clear();
-        int i1 = list.getSize() - 1;
-        for (; i <= i1; i++) {
-            mostCurrent._list_foundfiles.Add(list.Get(i));
+        int last = kept.getSize() - 1;
+        for (; i <= last; i++) {
+            mostCurrent._list_foundfiles.Add(kept.Get(i));
         }
-        starter starter1 = mostCurrent.starterService;
         starter._kvs._put("listwmafiles", mostCurrent._list_foundfiles.getObject());
         return "";
     }
 
     /**
      * Same filtering as _removefromhistory, applied to favorites and saved under "listyeuthich"; a
-     * true z clears everything.
+     * true clearAll clears everything.
      */
-    public static String _removefromfavorites(String s, boolean z) throws Exception {
-        // z clears the whole favorites list
-        if (z) {
-            starter starter1 = mostCurrent.starterService;
+    public static String _removefromfavorites(String song, boolean clearAll) throws Exception {
+        if (clearAll) {
             starter._listfavorites.Clear();
-            starter starter2 = mostCurrent.starterService;
-            keyvaluestore keyvaluestore1 = starter._kvs;
-            starter starter3 = mostCurrent.starterService;
-            keyvaluestore1._put("listyeuthich", starter._listfavorites.getObject());
+            starter._kvs._put("listyeuthich", starter._listfavorites.getObject());
             return "";
         }
-        List list = new List();
-        list.Initialize();
-        starter starter1 = mostCurrent.starterService;
-        BA.IterableList list1 = starter._listfavorites;
-        int size = list1.getSize();
+        List kept = new List();
+        kept.Initialize();
+        BA.IterableList source = starter._listfavorites;
+        int size = source.getSize();
         int i = 0;
-        for (int i1 = 0; i1 < size; i1++) {
-            String s1 = BA.ObjectToString(list1.Get(i1));
-            if (!s.equals(s1)) {
-                list.Add(s1);
+        for (int j = 0; j < size; j++) {
+            String entry = BA.ObjectToString(source.Get(j));
+            if (!song.equals(entry)) {
+                kept.Add(entry);
             }
         }
-        starter starter2 = mostCurrent.starterService;
         // Refilling in place keeps the reference in starter._listfavorites valid for other
         // callers.
         starter._listfavorites.Clear();
-        int i1 = list.getSize() - 1;
-        for (; i <= i1; i++) {
-            starter starter3 = mostCurrent.starterService;
-            starter._listfavorites.Add(list.Get(i));
+        int last = kept.getSize() - 1;
+        for (; i <= last; i++) {
+            starter._listfavorites.Add(kept.Get(i));
         }
-        starter starter3 = mostCurrent.starterService;
-        keyvaluestore keyvaluestore1 = starter._kvs;
-        starter starter4 = mostCurrent.starterService;
-        keyvaluestore1._put("listyeuthich", starter._listfavorites.getObject());
+        starter._kvs._put("listyeuthich", starter._listfavorites.getObject());
         return "";
     }
 
