@@ -1,6 +1,7 @@
 package mitalix.wma.music.player;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +18,7 @@ import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.CSBuilder;
@@ -27,7 +29,6 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.drawable.GradientDrawable;
-import anywheresoftware.b4a.objects.drawable.StateListDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 
 import com.sylavio.rv.Amir_RVUtils;
@@ -104,9 +105,9 @@ public mitalix.wma.music.player.httputils2service _httputils2service = null;
         // Events raised before that are not delivered as if it were running.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is the platform's no-title feature. It has to be requested before
-        // setContentView below, or the window rejects it.
-        getWindow().requestFeature(1);
+        // The no-title feature has to be requested before setContentView below, or the window
+        // rejects it.
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
         setContentView(layout);
@@ -224,7 +225,7 @@ private void afterFirstLayout() {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -237,9 +238,9 @@ private void afterFirstLayout() {
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // This is the platform id of the action bar home/up item. It is routed to
-    // activity_actionbarhomeclick rather than to a menu item event.
-    if (item.getItemId() == 16908332) {
+    // The action bar home/up item is routed to activity_actionbarhomeclick rather than to a menu
+    // item event.
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -438,9 +439,8 @@ private void afterFirstLayout() {
 public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
-		// A grant result of 0 is the platform's granted value. Each permission raises its own
-		// event with a boolean result.
-		Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+		// Each permission raises its own event with a boolean result.
+		Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
             
     }
@@ -558,14 +558,12 @@ public static String _createitemview(PanelWrapper _holder) throws Exception {
     _card.setElevation(Common.DipToCurrent(2));
     ImageViewWrapper _icon = new ImageViewWrapper();
     _icon.Initialize(mostCurrent.activityBA, "Image");
-    // Gravity 119 makes the bitmap fill the 36 dip icon box.
-    _icon.setGravity(119);
+    _icon.setGravity(Gravity.FILL);
     _card.AddView(_icon.getObject(), Common.DipToCurrent(8), Common.DipToCurrent(8), Common.DipToCurrent(36),
             Common.DipToCurrent(36));
     LabelWrapper _title = new LabelWrapper();
     _title.Initialize(mostCurrent.activityBA, "Title");
-    // 48 | 3 sets top and left gravity.
-    _title.setGravity(Bit.Or(48, 3));
+    _title.setGravity(Bit.Or(Gravity.TOP, Gravity.LEFT));
     _title.setTextColor(-3355444);
     _title.setTypeface(TypefaceWrapper.LoadFromAssets("regular.ttf"));
     _title.setTextSize(14.0F);
@@ -577,7 +575,7 @@ public static String _createitemview(PanelWrapper _holder) throws Exception {
             Common.DipToCurrent(32));
     LabelWrapper _description = new LabelWrapper();
     _description.Initialize(mostCurrent.activityBA, "Description");
-    _description.setGravity(Bit.Or(48, 3));
+    _description.setGravity(Bit.Or(Gravity.TOP, Gravity.LEFT));
     _description.setTextColor(-3355444);
     _description.setTypeface(TypefaceWrapper.LoadFromAssets("regular.ttf"));
     _description.setTextSize(12.0F);
@@ -586,7 +584,7 @@ public static String _createitemview(PanelWrapper _holder) throws Exception {
             _title.getWidth(), Common.DipToCurrent(32));
     PanelWrapper _clickarea = new PanelWrapper();
     _clickarea.Initialize(mostCurrent.activityBA, "ItemActionSaved");
-    _clickarea.setColor(0);
+    _clickarea.setColor(Colors.Transparent);
     // Added last so it sits above the other card views and receives the taps. Its tag is set to
     // the file in _bindfileitem.
     _card.AddView(_clickarea.getObject(), 0, 0, _card.getWidth(), _card.getHeight());
@@ -679,7 +677,6 @@ public static boolean _issupportedfile(String _name) throws Exception {
     return false;
 }
 public static String _itemactionsaved_click() throws Exception {
-    new PanelWrapper();
     PanelWrapper _clickarea = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
             (ViewGroup) Common.Sender(mostCurrent.activityBA));
     Common.LogImpl("823134210", BA.ObjectToString(_clickarea.getTag()), 0);
@@ -711,11 +708,10 @@ public static int _recycler_saved_getitemcount() throws Exception {
     return mostCurrent._list_folderfiles.getSize();
 }
 public static String _recycler_saved_onbindselectionviewholder(Object _parent, Object _selectionview, int _position) throws Exception {
-    new LabelWrapper();
     LabelWrapper _label = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _selectionview);
-    _label.setTextColor(-1);
+    _label.setTextColor(Colors.White);
     _label.setTypeface(TypefaceWrapper.getMATERIALICONS());
-    _label.setGravity(17);
+    _label.setGravity(Gravity.CENTER);
     return "";
 }
 /**
@@ -728,14 +724,9 @@ public static String _recycler_saved_onbindviewholder(PanelWrapper _holder, int 
     return "";
 }
 public static ConcreteViewWrapper _recycler_saved_oncreateselectionviewholder(Object _parent, int _viewtype) throws Exception {
-    new PanelWrapper();
     PanelWrapper _holder = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _parent);
-    new PanelWrapper();
     PanelWrapper _card = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
             (ViewGroup) _holder.GetView(0).getObject());
-    new LabelWrapper();
-    LabelWrapper _description = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-            (TextView) _card.GetView(2).getObject());
     LabelWrapper _selectionview = new LabelWrapper();
     _selectionview.Initialize(mostCurrent.activityBA, "");
     _selectionview.setVisible(false);
@@ -773,7 +764,6 @@ public static String _recycler_saved_onselectedchange(Object _parent, Object _se
     return "";
 }
 public static String _recycler_saved_onshowselectionview(Object _parent, Object _selectionview, int _position, boolean _animated) throws Exception {
-    new LabelWrapper();
     _setbackgroundselectionview((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
             (TextView) _selectionview), _position);
     return "";
@@ -784,9 +774,7 @@ public static String _recycler_saved_onstopmultiselection() throws Exception {
     return "";
 }
 public static String _recycler_saved_onupdateviews(Object _view, int _position) throws Exception {
-    new PanelWrapper();
     PanelWrapper _holder = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _view);
-    new LabelWrapper();
     LabelWrapper _label = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
             (TextView) _holder.GetView(1).getObject());
     // Only the focused row keeps the label visible. Other rows hide it with a 10 ms animation, and
@@ -805,19 +793,14 @@ public static String _bindfileitem(PanelWrapper _holder, externalstorage._extern
         int _layouttype, int _spancount) throws Exception {
     // The views are found by the child indexes set in _createitemview. Changing that order breaks
     // every cast below.
-    new PanelWrapper();
     PanelWrapper _card = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
             (ViewGroup) _holder.GetView(0).getObject());
-    new ImageViewWrapper();
     ImageViewWrapper _icon = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(),
             (ImageView) _card.GetView(0).getObject());
-    new LabelWrapper();
     LabelWrapper _title = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
             (TextView) _card.GetView(1).getObject());
-    new LabelWrapper();
     LabelWrapper _description = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
             (TextView) _card.GetView(2).getObject());
-    new PanelWrapper();
     PanelWrapper _clickarea = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
             (ViewGroup) _card.GetView(3).getObject());
     _title.setText(BA.ObjectToCharSequence(_file.Name));
@@ -907,7 +890,6 @@ _states[row] = new int[cols];
 }
 }
 ;
-new StateListDrawable();
 _states[(int) (0)][(int) (0)] = android.R.attr.state_checked;
 _states[(int) (1)][(int) (0)] = -android.R.attr.state_checked;
 final int[] _colors = new int[]{_checkedcolor,_colorunchecked};
