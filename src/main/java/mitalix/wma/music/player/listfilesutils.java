@@ -9,6 +9,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.CSBuilder;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
@@ -110,13 +111,11 @@ _sectionholder.setElevation(Common.DipToCurrent(2));
 // breaks binding.
 ImageViewWrapper _image = new ImageViewWrapper();
 _image.Initialize(ba,"Image");
-// Gravity.FILL
-_image.setGravity(119);
+_image.setGravity(Gravity.FILL);
 _sectionholder.AddView(_image.getObject(),Common.DipToCurrent(8),Common.DipToCurrent(8),Common.DipToCurrent(96),Common.DipToCurrent(96));
 LabelWrapper _title = new LabelWrapper();
 _title.Initialize(ba,"Title");
-// Gravity.TOP | Gravity.LEFT
-_title.setGravity(Bit.Or(48,3));
+_title.setGravity(Bit.Or(Gravity.TOP,Gravity.LEFT));
 _title.setTextColor(Colors.RGB(207,206,211));
 _title.setTextSize(14.0F);
 // The title starts at 8 + 96 + 8 = 112 dip. Its width is the card width minus 120, leaving 8 dip
@@ -124,26 +123,25 @@ _title.setTextSize(14.0F);
 _sectionholder.AddView(_title.getObject(),_image.getLeft()+_image.getWidth()+Common.DipToCurrent(8),Common.DipToCurrent(8),_sectionholder.getWidth()-(_image.getLeft()+_image.getWidth()+Common.DipToCurrent(16)),Common.DipToCurrent(32));
 LabelWrapper _description = new LabelWrapper();
 _description.Initialize(ba,"Description");
-_description.setGravity(Bit.Or(48,3));
+_description.setGravity(Bit.Or(Gravity.TOP,Gravity.LEFT));
 _description.setTextColor(Colors.RGB(67,98,155));
 _description.setTextSize(12.0F);
 _description.setEllipsize("END");
 _sectionholder.AddView(_description.getObject(),_title.getLeft(),_title.getTop()+_title.getHeight(),_title.getWidth(),Common.DipToCurrent(32));
 LabelWrapper _lblduration = new LabelWrapper();
 _lblduration.Initialize(ba,"lblduration");
-_lblduration.setGravity(Bit.Or(48,3));
+_lblduration.setGravity(Bit.Or(Gravity.TOP,Gravity.LEFT));
 _lblduration.setTextColor(Colors.RGB(67,98,155));
 _lblduration.setTextSize(13.5F);
 _lblduration.setEllipsize("END");
 _sectionholder.AddView(_lblduration.getObject(),_sectionholder.getWidth()-Common.DipToCurrent(50),_title.getTop()+_title.getHeight(),Common.DipToCurrent(50),Common.DipToCurrent(32));
 LabelWrapper _lbldelete = new LabelWrapper();
 _lbldelete.Initialize(ba,"lbldelete");
-_lbldelete.setGravity(Bit.Or(48,3));
-// red
-_lbldelete.setTextColor(-65536);
+_lbldelete.setGravity(Bit.Or(Gravity.TOP,Gravity.LEFT));
+_lbldelete.setTextColor(Colors.Red);
 _lbldelete.setTextSize(30.0F);
 _lbldelete.setTypeface(TypefaceWrapper.getMATERIALICONS());
-_lbldelete.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe92b))));
+_lbldelete.setText(BA.ObjectToCharSequence(Common.Chr(0xe92b)));
 _lbldelete.setEllipsize("END");
 _sectionholder.AddView(_lbldelete.getObject(),_sectionholder.getWidth()-Common.DipToCurrent(40),Common.DipToCurrent(5),Common.DipToCurrent(30),Common.DipToCurrent(32));
 PanelWrapper _itemaction = new PanelWrapper();
@@ -160,28 +158,27 @@ PanelWrapper _sectionholder = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(n
 ImageViewWrapper _image = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_sectionholder.GetView(0).getObject()));
 LabelWrapper _title = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_sectionholder.GetView(1).getObject()));
 // Index 3 is the add-to-list label and index 4 the delete label built in the matching oncreate.
-// The description at index 2 is left untouched, so these names follow the slot, not the view.
-LabelWrapper _description = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_sectionholder.GetView(3).getObject()));
-LabelWrapper _lblduration = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_sectionholder.GetView(4).getObject()));
+LabelWrapper _lbladdsongtolist = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_sectionholder.GetView(3).getObject()));
+LabelWrapper _lbldelete = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_sectionholder.GetView(4).getObject()));
 PanelWrapper _itemaction = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_sectionholder.GetView(5).getObject()));
 _title.setText(BA.ObjectToCharSequence(_removeextension(ba,item)));
 _title.setHeight((int) _gettextheight(ba,_title));
-_description.setHeight((int) _gettextheight(ba,_description));
+_lbladdsongtolist.setHeight((int) _gettextheight(ba,_lbladdsongtolist));
 // The card ends 4 dip below the icon row, so its height follows the measured text instead of the
 // square set in oncreate.
-_sectionholder.setHeight(_description.getTop()+_description.getHeight()+Common.DipToCurrent(4));
-_description.setVisible(true);
-_lblduration.setVisible(true);
+_sectionholder.setHeight(_lbladdsongtolist.getTop()+_lbladdsongtolist.getHeight()+Common.DipToCurrent(4));
+_lbladdsongtolist.setVisible(true);
+_lbldelete.setVisible(true);
 // Lines the delete label up with the add-to-list label. At create time one sat 30 dip below the
 // card bottom and the other 40 dip above it.
-_lblduration.setTop(_description.getTop());
+_lbldelete.setTop(_lbladdsongtolist.getTop());
 _loaddefaulticon(ba,_image,item);
-_lblduration.setTag(item);
-_description.setTag(item);
+_lbldelete.setTag(item);
+_lbladdsongtolist.setTag(item);
 _itemaction.setTag(item);
 // Ending the tap panel at the top of the icon row leaves both icon labels uncovered, so taps reach
 // them rather than the item panel.
-_itemaction.setHeight(_description.getTop());
+_itemaction.setHeight(_lbladdsongtolist.getTop());
 // Adds 2 dip for the 1 dip offset the card has inside the holder.
 holder.setHeight(_sectionholder.getHeight()+Common.DipToCurrent(2));
  } catch (Exception e) {
@@ -202,43 +199,39 @@ _sectionholder.setBackground(_cd.getObject());
 _sectionholder.setElevation(Common.DipToCurrent(2));
 ImageViewWrapper _image = new ImageViewWrapper();
 _image.Initialize(ba,"Image");
-// Gravity.FILL
-_image.setGravity(119);
+_image.setGravity(Gravity.FILL);
 // The image is a square of the card width minus 2 dip on each side.
 _sectionholder.AddView(_image.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_sectionholder.getWidth()-Common.DipToCurrent(4),_sectionholder.getWidth()-Common.DipToCurrent(4));
 _image.BringToFront();
 LabelWrapper _title = new LabelWrapper();
 _title.Initialize(ba,"Title");
-// Gravity.TOP | Gravity.CENTER
-_title.setGravity(Bit.Or(48,17));
+_title.setGravity(Bit.Or(Gravity.TOP,Gravity.CENTER));
 _title.setTextColor(Colors.RGB(207,206,211));
 _title.setTextSize(13.0F);
 _sectionholder.AddView(_title.getObject(),_image.getLeft(),_image.getTop()+_image.getHeight()+Common.DipToCurrent(5),_image.getWidth(),Common.DipToCurrent(32));
 LabelWrapper _description = new LabelWrapper();
 _description.Initialize(ba,"Description");
-_description.setGravity(Bit.Or(17,17));
+_description.setGravity(Gravity.CENTER);
 _description.setTextColor(Colors.RGB(67,98,155));
 _description.setTextSize(11.0F);
 _sectionholder.AddView(_description.getObject(),_title.getLeft(),_title.getTop()+_title.getHeight(),_title.getWidth(),Common.DipToCurrent(32));
 LabelWrapper _lbladdsongtolist = new LabelWrapper();
 _lbladdsongtolist.Initialize(ba,"lbladdsongtolist");
-_lbladdsongtolist.setGravity(Bit.Or(48,3));
-// white
-_lbladdsongtolist.setTextColor(-1);
+_lbladdsongtolist.setGravity(Bit.Or(Gravity.TOP,Gravity.LEFT));
+_lbladdsongtolist.setTextColor(Colors.White);
 _lbladdsongtolist.setTextSize(30.0F);
 _lbladdsongtolist.setTypeface(TypefaceWrapper.getMATERIALICONS());
-_lbladdsongtolist.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe03b))));
+_lbladdsongtolist.setText(BA.ObjectToCharSequence(Common.Chr(0xe03b)));
 _lbladdsongtolist.setEllipsize("END");
 // Placed below the card's initial height; binding then extends the card to 4 dip past this label.
 _sectionholder.AddView(_lbladdsongtolist.getObject(),_sectionholder.getWidth()-Common.DipToCurrent(80),_sectionholder.getHeight()+Common.DipToCurrent(30),Common.DipToCurrent(40),Common.DipToCurrent(32));
 LabelWrapper _lbldelete = new LabelWrapper();
 _lbldelete.Initialize(ba,"lbldelete");
-_lbldelete.setGravity(Bit.Or(48,3));
-// red
-_lbldelete.setTextColor(-65536);
+_lbldelete.setGravity(Bit.Or(Gravity.TOP,Gravity.LEFT));
+_lbldelete.setTextColor(Colors.Red);
 _lbldelete.setTextSize(28.0F);
 _lbldelete.setTypeface(TypefaceWrapper.getMATERIALICONS());
-_lbldelete.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe872))));
+_lbldelete.setText(BA.ObjectToCharSequence(Common.Chr(0xe872)));
 _lbldelete.setEllipsize("END");
 _sectionholder.AddView(_lbldelete.getObject(),_sectionholder.getWidth()-Common.DipToCurrent(35),_sectionholder.getHeight()-Common.DipToCurrent(40),Common.DipToCurrent(40),Common.DipToCurrent(32));
 PanelWrapper _itemaction = new PanelWrapper();
@@ -254,7 +247,7 @@ if (size == 0.0F) {
 return "0 Bytes";
  }
 // The sign is dropped, so negative sizes print as their magnitude.
-double _abssize = (float) Common.Abs(size);
+double _abssize = Common.Abs(size);
 // The exponent picks the unit. For 1536, log base 1024 is about 1.06, floor 1, divisor 1024,
 // giving "1.5 KB". Each unit carries its own leading space.
 int _index = (int) Common.Floor(Common.Logarithm(_abssize,1024.0));
@@ -262,15 +255,15 @@ double _divisor = Common.Power(1024.0,_index);
 // At most 2 decimals and no forced minimum, so 1048576 prints "1 MB".
 return Common.NumberFormat(_abssize/_divisor,0,2)+_units[_index];
 }
-public static String  _removeextension(BA ba,String a) throws Exception{
+public static String  _removeextension(BA ba,String path) throws Exception{
 try {
-String _name = _getfilename(ba,a);
+String _name = _getfilename(ba,path);
 // Cuts at the last dot, so "/music/a.b.mp3" gives "a.b". A name with no dot throws here, and the
 // catch returns the file name as it is.
 return _name.substring(0,_name.lastIndexOf("."));
  } catch (Exception e) {
 (ba.processBA != null ? ba.processBA : ba).setLastException(e);
-return _getfilename(ba,a);
+return _getfilename(ba,path);
  }
 }
 public static int  _getcolorbyposition(BA ba,int position) throws Exception{
@@ -290,9 +283,9 @@ position -= _colors.getSize();
  }
 return (int) BA.ObjectToNumber(_colors.Get(position));
 }
-public static String  _getfilename(BA ba,String a) throws Exception{
+public static String  _getfilename(BA ba,String path) throws Exception{
 // With no slash, lastIndexOf gives -1 and the whole string is returned.
-return a.substring(a.lastIndexOf("/")+1);
+return path.substring(path.lastIndexOf("/")+1);
 }
 public static String  _getimagedir(BA ba) throws Exception{
 return "";
@@ -309,11 +302,11 @@ String _lastslash = BA.NumberToString(_trimmed.lastIndexOf("/"));
 // the last slash is at 2, giving "/a"; for "/a" the result is "/".
 return _trimmed.substring(0,(int) Double.parseDouble(_lastslash.equals(BA.NumberToString(0)) ? BA.NumberToString(1) : _lastslash));
 }
-public static float  _gettextheight(BA ba,LabelWrapper l) throws Exception{
-return new Amir_RVUtils().GetTextHeight(l.getObject(),BA.ObjectToCharSequence(l.getText()));
+public static float  _gettextheight(BA ba,LabelWrapper label) throws Exception{
+return new Amir_RVUtils().GetTextHeight(label.getObject(),BA.ObjectToCharSequence(label.getText()));
 }
-public static float  _gettextwidth(BA ba,LabelWrapper l) throws Exception{
-return new Amir_RVUtils().GetTextWidth(l.getObject());
+public static float  _gettextwidth(BA ba,LabelWrapper label) throws Exception{
+return new Amir_RVUtils().GetTextWidth(label.getObject());
 }
 /**
  * The dir argument is not used. Every row gets the same asset icon, scaled to fit 50 by 50 dip
@@ -347,8 +340,7 @@ CSBuilder _cs = new CSBuilder();
 // A single Pop closes only the color, so bold still applies to the sub-header; PopAll closes it at
 // the end.
 CSBuilder _header = _cs.Initialize().Bold().Color(-14057287).Append(BA.ObjectToCharSequence(currentHeader+" : ")).Pop();
-// black
-_header.Color(-16777216).Append(BA.ObjectToCharSequence(currentSubHeader));
+_header.Color(Colors.Black).Append(BA.ObjectToCharSequence(currentSubHeader));
 return _cs.PopAll();
 }
 public static String  _setshadow(BA ba,ConcreteViewWrapper view,float radius,float dx,float dy,int color) throws Exception{
