@@ -377,7 +377,6 @@ BA.Log("");
  };
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{
-new IntentWrapper();
 // notification buttons start the service with a click tag
 if (_startingintent.HasExtra("Notification_Click_Tag")) { 
 String _cmd = BA.ObjectToString(_startingintent.GetExtra("Notification_Click_Tag"));
@@ -420,12 +419,10 @@ _notilayout.SetImage("imageView_noti",Common.LoadBitmapSample(Common.File.getDir
 // unescape HTML entities in the song name
 _notilayout.SetTextField("textView_noti_name",_currentsongname.replace("&quot;","\"").replace("&amp;","&").replace("&#39;","'"));
 if (!_isplay) { 
-new AndroidResources();
 _bm = new BitmapDrawable();
 _bm = (BitmapDrawable) AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (android.graphics.drawable.BitmapDrawable)(AndroidResources.GetAndroidDrawable("ic_media_play")));
 _notilayout.SetImage("imageView_noti_play",_bm.getBitmap());
  }else {
-new AndroidResources();
 _bmplay = new BitmapDrawable();
 _bmplay = (BitmapDrawable) AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (android.graphics.drawable.BitmapDrawable)(AndroidResources.GetAndroidDrawable("ic_media_pause")));
 _notilayout.SetImage("imageView_noti_play",_bmplay.getBitmap());
@@ -581,5 +578,5 @@ private void onEventNative(MediaPlayer.Event event) {
 	}
 }
 
-public static native byte[] nativeGetThumbnail(Media p0, int p1, int p2);
+public static native byte[] nativeGetThumbnail(Media media, int width, int height);
 }
