@@ -839,19 +839,15 @@ public class listsongultils
 		String _f = "";
 		if (_path.equals("/"))
 			return "/";
-		if (true) {
-			// The index is kept as a string and parsed back, so the checks below compare whole
-			// numbers as text.
-			_lastindex = BA.NumberToString(_path.lastIndexOf("/"));
-		}
+		// The index is kept as a string and parsed back, so the checks below compare whole
+		// numbers as text.
+		_lastindex = BA.NumberToString(_path.lastIndexOf("/"));
 		if (_lastindex.equals(BA.NumberToString(_path.length() - 1))) {
 			_f = _path.substring((int) (0), (int) (Double.parseDouble(_lastindex)));
 		} else {
 			_f = _path;
 		}
-		if (true) {
-			_lastindex = BA.NumberToString(_f.lastIndexOf("/"));
-		}
+		_lastindex = BA.NumberToString(_f.lastIndexOf("/"));
 		// A slash at position 0 becomes 1, so the root "/" is returned instead of an empty string.
 		if (_lastindex.equals(BA.NumberToString(0))) {
 			_lastindex = BA.NumberToString(1);
@@ -953,11 +949,11 @@ public class listsongultils
 			final float _dx, final float _dy, final float _radius, final int _shadow_color)
 			throws Exception
 	{
-		java.lang.Object _view = null;
+		anywheresoftware.b4j.object.JavaObject _view = null;
 		_view = new anywheresoftware.b4j.object.JavaObject();
 		_view = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper
 				.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (_v.getObject())));
-		((anywheresoftware.b4j.object.JavaObject) _view).RunMethod(
+		_view.RunMethod(
 				"setShadowLayer",
 				new Object[] { _dx, _dy, _radius, _shadow_color });
 		return "";
