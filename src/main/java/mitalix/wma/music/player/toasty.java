@@ -1,6 +1,7 @@
 package mitalix.wma.music.player;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -91,20 +92,20 @@ public void init_toasty(Context context) {
 }
 
 public void success(String message) {
-    // Duration 0 is the short toast length; true shows the icon.
-    Toasty.success(context, message, 0, true).show();
+    // true shows the icon.
+    Toasty.success(context, message, Toast.LENGTH_SHORT, true).show();
 }
 
 public void error(String message) {
-    Toasty.error(context, message, 0, true).show();
+    Toasty.error(context, message, Toast.LENGTH_SHORT, true).show();
 }
 
 public void info(String message) {
-    Toasty.info(context, message, 0, true).show();
+    Toasty.info(context, message, Toast.LENGTH_SHORT, true).show();
 }
 
 public void warning(String message) {
-    Toasty.warning(context, message, 0, true).show();
+    Toasty.warning(context, message, Toast.LENGTH_SHORT, true).show();
 }
 
 public void normal(String message) {
