@@ -37,20 +37,20 @@ public class SeekBarArcB4A extends ViewWrapper<ArcSeekBar> implements Common.Des
         // The three listeners are set once here. Setting other listeners on the same view would
         // replace them and stop these events.
         getObject().setOnProgressChangedListener(new ProgressListener() {
-            public void invoke(int param0) {
+            public void invoke(int progress) {
                 // The handler sub must be named <event>_processchanged with exactly this spelling,
                 // or the event is not delivered.
-                ba.raiseEvent(this, SeekBarArcB4A.this.eventName + "_processchanged", param0);
+                ba.raiseEvent(this, SeekBarArcB4A.this.eventName + "_processchanged", progress);
             }
         });
         getObject().setOnStartTrackingTouch(new ProgressListener() {
-            public void invoke(int param0) {
-                ba.raiseEvent(this, SeekBarArcB4A.this.eventName + "_starttrackingtouch", param0);
+            public void invoke(int progress) {
+                ba.raiseEvent(this, SeekBarArcB4A.this.eventName + "_starttrackingtouch", progress);
             }
         });
         getObject().setOnStopTrackingTouch(new ProgressListener() {
-            public void invoke(int param0) {
-                ba.raiseEvent(this, SeekBarArcB4A.this.eventName + "_stoptrackingtouch", param0);
+            public void invoke(int progress) {
+                ba.raiseEvent(this, SeekBarArcB4A.this.eventName + "_stoptrackingtouch", progress);
             }
         });
 

@@ -137,7 +137,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (ba.subExists(ev + "_onswiped")) {
             ViewHolderData v = new ViewHolderData();
             v.setObject(viewHolder);

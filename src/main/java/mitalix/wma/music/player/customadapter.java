@@ -82,15 +82,15 @@ return "";
                 LinearLayout row = new LinearLayout(c);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(Common.DipToCurrent(16), 0, Common.DipToCurrent(16), 0);
-                row.setLayoutParams(new RecyclerView.LayoutParams(-1, Common.DipToCurrent(64)));
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Common.DipToCurrent(64)));
                 TextView icon = new TextView(c);
                 icon.setTypeface(TypefaceWrapper.getMATERIALICONS());
                 icon.setTextSize(24);
                 icon.setGravity(Gravity.CENTER);
-                row.addView(icon, new LinearLayout.LayoutParams(Common.DipToCurrent(40), -1));
+                row.addView(icon, new LinearLayout.LayoutParams(Common.DipToCurrent(40), ViewGroup.LayoutParams.MATCH_PARENT));
                 LinearLayout texts = new LinearLayout(c);
                 texts.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1f);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
                 lp.leftMargin = Common.DipToCurrent(16);
                 row.addView(texts, lp);
                 for (int i = 0; i < 2; i++) {

@@ -106,7 +106,7 @@ return "";
 }
 /** A cancelled pick raises nothing. */
 public String  _ion_event(String _methodname,Object[] _args) throws Exception{
-if (_args[0].equals(-1)) {
+if (_args[0].equals(android.app.Activity.RESULT_OK)) {
 Uri _tree = ((Intent) _args[1]).getData();
 ba.context.getContentResolver().takePersistableUriPermission(_tree, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 prefs().edit().putString("treeuri", _tree.toString()).apply();
