@@ -1011,8 +1011,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         // The stored list is read only when the key exists; otherwise savedPlaylists stays an
         // empty initialized list and the loop below does not run.
         if (starter._kvs._get("playlist") != null) {
-            List playlistsWrapper = new List();
-            savedPlaylists = (List) AbsObjectWrapper.ConvertToWrapper(playlistsWrapper,
+            savedPlaylists = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                     (java.util.List) starter._kvs._get("playlist"));
         }
         List mergedItems = new List();
@@ -2847,8 +2846,7 @@ public class main_2 extends AppCompatActivity implements B4AActivity {
         // When nothing is stored under "playlist", the loop below sees an empty list and an empty
         // list is written back.
         if (starter._kvs._get("playlist") != null) {
-            List wrapper = new List();
-            storedPlaylists = (List) AbsObjectWrapper.ConvertToWrapper(wrapper,
+            storedPlaylists = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
                     (java.util.List) starter._kvs._get("playlist"));
         }
         List remainingItems = new List();
@@ -3288,7 +3286,6 @@ return "";
      * SDK 26 the second.
      */
     public static String startPlaybackService(Object w) throws Exception{
-new Phone();
 if (Phone.getSdkVersion()<26) { 
 Common.StartService(processBA,w);
  }else {
