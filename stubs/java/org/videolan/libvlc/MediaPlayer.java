@@ -126,15 +126,7 @@ public class MediaPlayer {
         post(261, false);
     }
 
-    /** Back to the start of the media, with the Stopped event. */
-    public void stop() {
-        handler.removeCallbacks(endReached);
-        playing = opened = false;
-        base = 0;
-        post(262, false);
-    }
-
-    /** Ends the player: no more events reach the listener. */
+    /** Ends the player, which stops playing: no more events reach the listener. */
     public void release() {
         handler.removeCallbacksAndMessages(null);
         playing = false;

@@ -359,10 +359,7 @@ public static String  _service_destroy() throws Exception{
 _partiallockheld = false;
 _wakestate.ReleasePartialLock();
 // the native player, its song and the library go with the service
-if (mostCurrent.mMediaPlayer != null) {
-mostCurrent.mMediaPlayer.stop();
-mostCurrent.mMediaPlayer.release();
-}
+if (mostCurrent.mMediaPlayer != null) mostCurrent.mMediaPlayer.release();
 if (mostCurrent.mMedia != null) mostCurrent.mMedia.release();
 if (mostCurrent.mLibVLC != null) mostCurrent.mLibVLC.release();
 _vlcplayer = new JavaObject();
